@@ -1,0 +1,13 @@
+package tr.gov.dalrolix.itsmobil;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String APPLICATION_ID = "tr.gov.dalrolix.itsmobil";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final int VERSION_CODE = 12;
+
+  public static final String VERSION_NAME = "1.0.4";
+}

@@ -1,0 +1,53 @@
+package tr.gov.dalrolix.itsmobil.ui.pharmacy;
+
+import java.util.List;
+
+import tr.gov.dalrolix.itsmobil.data.remote.model.Pharmacy;
+import tr.gov.dalrolix.itsmobil.ui.common.base.IPresenter;
+import tr.gov.dalrolix.itsmobil.ui.common.base.IView;
+
+/**
+ * Pairs the view and presenter interfaces for the pharmacy screen.
+ */
+public class PharmacyContract {
+
+    public interface View extends IView {
+        void showProgress();
+        void hideProgress();
+        /**
+         * Shows the single duty-pharmacy selection page.
+         */
+        void loadSpinnerLayout();
+        /**
+         * Shows list and map tabs for the given pharmacies.
+         */
+        void loadPages(final List<Pharmacy> pharmacyList);
+        void showNoPharmacyFoundDialog();
+        void showNoRecordError();
+        void updateMaskAlpha(final float alpha);
+        void showBottomSheetActions(final Pharmacy pharmacy);
+        void collapseBottomSheetActions();
+        void openAction(final String uri);
+        void showLocationPermissionRequiredMessage();
+        void showLocationRequiredMessage();
+        void navigateToBack();
+    }
+
+    public interface Presenter extends IPresenter {
+        void getPharmacyList(final double latitude, final double longitude);
+        void getNearPharmacyList(double latitude, double longitude);
+        /**
+         * When true, requests today's duty pharmacies for the given ilName/ilceName and
+         * coordinates.
+         */
+        void getDutyPharmacyList(String ilName, String ilceName, double lat, double lon , boolean today);
+        /**
+         * Receives the bottom sheet slide offset from the activity's callback, despite the
+         * parameter name.
+         */
+        void onSlideBottomSheet(final float alpha);
+        void onClickMask();
+        void onClickCall(final Pharmacy pharmacy);
+        void onClickNavigation(final Pharmacy pharmacy);
+    }
+}
