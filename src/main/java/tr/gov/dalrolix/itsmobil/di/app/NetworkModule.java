@@ -47,6 +47,8 @@ public class NetworkModule {
     // The mode is read only once. Retrofit is a singleton, so switching product mode later keeps
     // the old base URL until a new AppComponent is built.
     String url = preferencesHelper.getProductMode() ? "https://prod.example/mobile/app/" : "https://test.example/mobile/app/";
+    // The its.api.url system property points both modes at another server, such as the stand-in.
+    url = System.getProperty("its.api.url", url);
     return new Retrofit.Builder()
       .addConverterFactory(GsonConverterFactory.create())
       .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

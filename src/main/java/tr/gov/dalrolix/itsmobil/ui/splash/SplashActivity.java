@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         protected Void doInBackground(Void... params) {
 
             try {
-                makeNetworkRequest("https://yonetim.its.gov.tr/mobil/mobile-app-parameter.json");
+                makeNetworkRequest(System.getProperty("its.parameter.url", "https://yonetim.its.gov.tr/mobil/mobile-app-parameter.json"));
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (JSONException e) {
