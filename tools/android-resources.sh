@@ -22,7 +22,7 @@ for aar in $(find "$T/aar" -name '*.aar' | sort); do
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     # unzip exits 11 when the jar has no META-INF to leave out.
     [ -f "$jar" ] || continue
-    unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]
+    unzip -qq -o "$jar" -d "$out" -x 'META-INF/*' 2> /dev/null || [ $? -eq 11 ]
   done
   case "$rel" in
     androidx/test/*) continue ;;

@@ -100,6 +100,7 @@ public class RxPermissions {
     /** The headless fragment that asks and receives the answers. */
     public static class PermissionsFragment extends Fragment {
 
+        private final SparseArray<String[]> mAskedNames = new SparseArray<>();
         private final SparseArray<ObservableEmitter<Permission>> mPending = new SparseArray<>();
         private int mNextRequestCode = 1;
 
@@ -110,28 +111,37 @@ public class RxPermissions {
             int requestCode = mNextRequestCode;
             // Fragment request codes must fit in the lower 16 bits.
             mNextRequestCode = mNextRequestCode >= 0xfff0 ? 1 : mNextRequestCode + 1;
+            mAskedNames.put(requestCode, names);
             mPending.put(requestCode, emitter);
             requestPermissions(names, requestCode);
             return requestCode;
         }
 
         void forget(int requestCode) {
+            mAskedNames.remove(requestCode);
             mPending.remove(requestCode);
         }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             ObservableEmitter<Permission> emitter = mPending.get(requestCode);
-            if (emitter == null) return;
-            mPending.remove(requestCode);
+            String[] names = mAskedNames.get(requestCode);
+            if (emitter == null || names == null) return;
+            forget(requestCode);
             Activity activity = getActivity();
-            for (int i = 0; i < permissions.length; i++) {
-                String name = permissions[i];
+            for (String name : names) {
+                int index = -1;
+                for (int i = 0; permissions != null && i < permissions.length; i++) {
+                    if (name.equals(permissions[i])) {
+                        index = i;
+                        break;
+                    }
+                }
                 boolean granted;
-                if (grantResults != null && i < grantResults.length) {
-                    granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                if (index >= 0 && grantResults != null && index < grantResults.length) {
+                    granted = grantResults[index] == PackageManager.PERMISSION_GRANTED;
                 } else {
-                    // No answer for this one (an interrupted request): ask what holds now.
+                    // No answer for this one (an interrupted request): take what holds now.
                     granted = activity != null && ContextCompat.checkSelfPermission(activity, name)
                             == PackageManager.PERMISSION_GRANTED;
                 }
