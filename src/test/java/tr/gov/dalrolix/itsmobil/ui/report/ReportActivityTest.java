@@ -1,7 +1,7 @@
 package tr.gov.dalrolix.itsmobil.ui.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,7 +108,7 @@ public class ReportActivityTest extends AppTestCase {
         assertEquals(before + 2, reports().length());
         assertEquals(reports().getJSONObject(before).getJSONObject("body").toString(),
                 reports().getJSONObject(before + 1).getJSONObject("body").toString());
-        assertTrue(!report.isFinishing());
+        assertFalse(report.isFinishing());
     }
 
     @Test
