@@ -16,7 +16,6 @@ import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,8 +39,7 @@ public class SearchByNameTest extends AppTestCase {
     private View progress;
     private TextView message;
 
-    @Before
-    public void open() {
+    private void open() {
         activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         name = activity.findViewById(R.id.edit_text_name);
         list = activity.findViewById(R.id.recycler_view);
@@ -74,6 +72,7 @@ public class SearchByNameTest extends AppTestCase {
     /** Typed lower-case text is upper-cased and searched; a tapped result posts the history event and opens its details. */
     @Test
     public void searchListsAndOpensDetail() throws InterruptedException {
+        open();
         HistoryEvents subscriber = new HistoryEvents();
         type("parolix");
         assertEquals("PAROLIX", name.getText().toString());
@@ -99,6 +98,7 @@ public class SearchByNameTest extends AppTestCase {
     /** Under 3 letters the list clears without a request; an unmatched name shows "no drugs found". */
     @Test
     public void shortAndUnmatchedNames() throws InterruptedException {
+        open();
         type("DALROFEN");
         assertEquals(1, list.getAdapter().getItemCount());
         type("DA");
@@ -111,6 +111,20 @@ public class SearchByNameTest extends AppTestCase {
         assertEquals(activity.getString(R.string.no_drugs_found), message.getText().toString());
         type("PAR");
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, message.getVisibility());
+    }
+
+    /** With the server unreachable the progress is hidden again and nothing is listed. */
+    @Test
+    public void serverDown() throws InterruptedException {
+        System.setProperty("its.api.url", "http://127.0.0.1:1/");
+        try {
+            open();
+            type("PAROLIX");
+        } finally {
+            System.setProperty("its.api.url", server.baseUrl() + "mobile/app/");
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, message.getVisibility());
     }
 }
