@@ -9,6 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,13 +24,21 @@ import org.junit.rules.ExternalResource;
 public class ItsServer extends ExternalResource {
     private static final Pattern LISTENING = Pattern.compile("http://127\\.0\\.0\\.1:(\\d+)/");
 
+    private final String[] extraArgs;
     private Process process;
     private int port;
+
+    /** extraArgs go to stubs/its_server.py after the port, e.g. "--data", "some/other.json". */
+    public ItsServer(String... extraArgs) {
+        this.extraArgs = extraArgs;
+    }
 
     @Override
     protected void before() throws Throwable {
         File root = new File(System.getProperty("user.dir"));
-        ProcessBuilder builder = new ProcessBuilder("python3", "stubs/its_server.py", "--port", "0")
+        List<String> command = new ArrayList<>(Arrays.asList("python3", "stubs/its_server.py", "--port", "0"));
+        command.addAll(Arrays.asList(extraArgs));
+        ProcessBuilder builder = new ProcessBuilder(command)
                 .directory(root)
                 .redirectError(ProcessBuilder.Redirect.INHERIT);
         process = builder.start();

@@ -537,10 +537,9 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
             textViewSupplierName.setText(drug.getSupplierName());
         }
 
-        // This decides the final visibility of the pharmacy bar. A showPharmacy value of "1" shows
-        // it even when the feature flag hid it at the top of this method. Any other value, or
-        // null, hides it.
-        if(drug.getShowPharmacy() != null && drug.getShowPharmacy().equals("1")){
+        // This decides the final visibility of the pharmacy bar: shown for a showPharmacy value of
+        // "1" while the feature flag is on. Any other value, or null, hides it.
+        if(drug.getShowPharmacy() != null && drug.getShowPharmacy().equals("1") && preferencesHelper.getPrefIsFeatureEnable("enable_find_drug_store")){
             linearLayoutFindPharmacy.setVisibility(View.VISIBLE);
 
         }else{
