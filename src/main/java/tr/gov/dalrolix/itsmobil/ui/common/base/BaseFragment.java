@@ -12,7 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Inflates the fragment's layout, binds its views and lets the fragment set them up.
+ * Inflates the fragment's layout, binds its views and lets the fragment set them up. The views
+ * are unbound on detach, after onDestroy, where PharmacyMapFragment still calls its MapView.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -36,8 +37,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        mUnbinder.unbind();
+    public void onDetach() {
+        super.onDetach();
+        if (mUnbinder != null) mUnbinder.unbind();
     }
 }

@@ -1,0 +1,274 @@
+package tr.gov.dalrolix.itsmobil.ui.pharmacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tr.gov.dalrolix.itsmobil.AppTestCase;
+import tr.gov.dalrolix.itsmobil.ItsServer;
+import tr.gov.dalrolix.itsmobil.R;
+import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
+import tr.gov.dalrolix.itsmobil.data.remote.model.Pharmacy;
+import tr.gov.dalrolix.itsmobil.ui.common.event.PharmacyClickedEvent;
+import tr.gov.dalrolix.itsmobil.ui.pharmacy.list.PharmacyListFragment;
+import tr.gov.dalrolix.itsmobil.ui.pharmacy.map.PharmacyMapFragment;
+
+/** J10–J13: the pharmacy screen from its intent, with a fix on the host and the ITS stand-in. */
+@Config(qualifiers = "w400dp-h1400dp")
+public class PharmacyActivityTest extends AppTestCase {
+
+    @ClassRule public static ItsServer server = new ItsServer();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PharmacyActivity activity;
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private boolean locationOn = true;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private String dialogText() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_content) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_content)).getText().toString();
+    }
+
+    private View pickerView(int id) {
+        return page(PharmacyDialogFragment.class).getView().findViewById(id);
+    }
+
+    private int pick(int row, int position) {
+        pickerView(row).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView options = dialog.getCustomView().findViewById(R.id.dialog_listView);
+        options.performItemClick(null, position, position);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        return options.getCount();
+    }
+
+    private PharmacyActivity open(Drug drug, int type) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9200);
+        here.setLongitude(32.8540);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
+        activity = Robolectric.buildActivity(PharmacyActivity.class,
+                PharmacyActivity.newIntent(app, drug, type)).setup().get();
+        return activity;
+    }
+
+    private <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
+        }
+        return null;
+    }
+
+    private List<String> rows() throws InterruptedException {
+        waitFor(() -> page(PharmacyListFragment.class) != null
+                && ((RecyclerView) page(PharmacyListFragment.class).getView().findViewById(R.id.recycler_view)).getChildCount() > 0);
+        RecyclerView list = page(PharmacyListFragment.class).getView().findViewById(R.id.recycler_view);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.text_view_pharmacy)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.text_view_location)).getText() + "|"
+                    + ((TextView) row.findViewById(R.id.text_view_distance)).getText());
+        }
+        return rows;
+    }
+
+    private GoogleMap map() throws InterruptedException {
+        waitFor(() -> page(PharmacyMapFragment.class) != null);
+        GoogleMap[] map = new GoogleMap[1];
+        ((MapView) page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view)).getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0] != null);
+        return map[0];
+    }
+
+    private static Drug drug(String gtin) {
+        Drug drug = new Drug();
+        drug.setName("PAROLIX 500 MG 20 TABLET");
+        drug.setBarcode(gtin);
+        return drug;
+    }
+
+    /** J10: a drug's pharmacies listed nearest first and marked on the map; none closes the screen. */
+    @Test
+    public void drugPharmaciesAreListedAndMapped() throws Exception {
+        open(drug("08699001000014"), 0);
+        assertEquals("[KIZILAY ECZANESI|Çankaya / Ankara|0.09 km, TUNALI ECZANESI|Çankaya / Ankara|1.74 km, "
+                + "MODA ECZANESI|Kadıköy / İstanbul|345.62 km, BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
+        GoogleMap map = map();
+        assertEquals(3, map.getMarkers().size());
+        assertEquals(3, ((ViewGroup) page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view)).getChildCount());
+        assertEquals(39.905, map.getCameraBounds().southwest.latitude, 1e-9);
+        assertEquals(40.987, map.getCameraBounds().northeast.latitude, 1e-9);
+
+        open(drug("08699001000045"), 0);
+        assertEquals(activity.getString(R.string.no_drug_store), dialogText());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J10: a refused permission or a cancelled location dialog gives its toast and closes the screen. */
+    @Test
+    public void refusedPermissionOrLocationClosesTheScreen() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(PharmacyActivity.class, PharmacyActivity.newIntent(app, drug("08699001000014"), 0)).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.location_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        locationOn = false;
+        open(drug("08699001000014"), 0);
+        assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
+        shadowOf(activity).callOnActivityResult(0x24, Activity.RESULT_CANCELED, null);
+        assertEquals(activity.getString(R.string.location_services), ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J11: with no drug every pharmacy is listed; the one at 0,0 comes last with no distance and no marker. */
+    @Test
+    public void nearestPharmaciesAreListed() throws Exception {
+        open(null, 0);
+        assertEquals("[KIZILAY ECZANESI|Çankaya / Ankara|0.09 km, TUNALI ECZANESI|Çankaya / Ankara|1.74 km, "
+                + "ETLIK ECZANESI|Keçiören / Ankara|5.58 km, BAHARIYE ECZANESI|Kadıköy / İstanbul|345.49 km, "
+                + "MODA ECZANESI|Kadıköy / İstanbul|345.62 km, ALSANCAK ECZANESI|Konak / İzmir|520.1 km, "
+                + "BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
+        assertEquals(6, map().getMarkers().size());
+    }
+
+    /** J12: the picker asks by province, district and day; results return to the picker on back or when empty. */
+    @Test
+    public void dutyPharmaciesByProvinceDistrictAndDay() throws Exception {
+        open(null, 1);
+        waitFor(() -> page(PharmacyDialogFragment.class) != null);
+        assertFalse(pickerView(R.id.btSearchPharmacy).isEnabled());
+        assertFalse(pickerView(R.id.rlDistrict).isEnabled());
+        assertEquals(81, pick(R.id.rlProvince, 5));
+        assertEquals("Ankara", ((TextView) pickerView(R.id.tvProvince)).getText().toString());
+        pickerView(R.id.btSearchPharmacy).performClick();
+        assertEquals("[KIZILAY ECZANESI|Çankaya / Ankara|0.09 km, TUNALI ECZANESI|Çankaya / Ankara|1.74 km, "
+                + "BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
+        assertEquals(2, map().getMarkers().size());
+
+        activity.onBackPressed();
+        waitFor(() -> page(PharmacyDialogFragment.class) != null && page(PharmacyListFragment.class) == null);
+        pick(R.id.rlProvince, 5);
+        assertEquals(25, pick(R.id.rlDistrict, 16));
+        pickerView(R.id.radioButton2).performClick();
+        pickerView(R.id.btSearchPharmacy).performClick();
+        assertEquals("[ETLIK ECZANESI|Keçiören / Ankara|5.58 km, BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
+
+        activity.onBackPressed();
+        waitFor(() -> page(PharmacyDialogFragment.class) != null && page(PharmacyListFragment.class) == null);
+        pick(R.id.rlProvince, 0);
+        pickerView(R.id.btSearchPharmacy).performClick();
+        assertEquals(activity.getString(R.string.no_record), dialogText());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> page(PharmacyDialogFragment.class) != null);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J13: a row or marker tap opens the sheet with call and navigate as the pharmacy allows; mask and back close it. */
+    @Test
+    public void pharmacyTapOpensActionSheet() throws Exception {
+        open(null, 0);
+        View sheet = activity.findViewById(R.id.linear_layout_bottom_sheet);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+        RecyclerView list = page(PharmacyListFragment.class).getView().findViewById(R.id.recycler_view);
+        rows();
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
+        assertEquals("KIZILAY ECZANESI", ((TextView) sheet.findViewById(R.id.text_view_pharmacy)).getText().toString());
+        sheet.findViewById(R.id.linear_layout_call).performClick();
+        assertEquals("tel:03120000001", shadowOf(activity).getNextStartedActivity().getDataString());
+        sheet.findViewById(R.id.linear_layout_navigation).performClick();
+        assertEquals("https://www.google.com/maps/dir/?api=1&origin=39.92,32.854&destination=39.9208,32.8541&travelmode=driving",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.view_mask).performClick();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+
+        list.getChildAt(6).performClick();
+        idle();
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.linear_layout_call).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.linear_layout_navigation).getVisibility());
+        activity.onBackPressed();
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+        assertFalse(activity.isFinishing());
+
+        ViewGroup mapView = page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view);
+        map();
+        mapView.getChildAt(3).performClick();
+        idle();
+        assertEquals("BAHARIYE ECZANESI", ((TextView) sheet.findViewById(R.id.text_view_pharmacy)).getText().toString());
+        assertEquals(View.GONE, sheet.findViewById(R.id.linear_layout_call).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.linear_layout_navigation).getVisibility());
+        activity.findViewById(R.id.view_mask).performClick();
+        idle();
+
+        EventBus.getDefault().post(new PharmacyClickedEvent(new Pharmacy()));
+        idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+    }
+}
