@@ -3,6 +3,7 @@ package tr.gov.dalrolix.itsmobil.ui.pharmacy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,31 @@ public class PharmacyActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
+    /** A failed look-up: the drug search offers retry and closes on cancel; the duty search shows no-record and the picker. */
+    @Test
+    public void failedRequestsShowTheirDialogs() throws Exception {
+        System.setProperty("its.api.url", "http://127.0.0.1:1/");
+        try {
+            open(drug("08699001000014"), 0);
+        } finally {
+            System.setProperty("its.api.url", server.baseUrl() + "mobile/app/");
+        }
+        assertEquals(activity.getString(R.string.request_error_dialog_content), dialogText());
+        MaterialDialog failed = (MaterialDialog) ShadowDialog.getLatestDialog();
+        failed.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(activity.getString(R.string.request_error_dialog_content), dialogText());
+        assertNotSame(failed, ShadowDialog.getLatestDialog());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(activity.isFinishing());
+
+        open(null, 1);
+        waitFor(() -> page(PharmacyDialogFragment.class) != null);
+        pick(R.id.rlProvince, 5);
+        pickerView(R.id.btSearchPharmacy).performClick();
+        assertEquals(activity.getString(R.string.no_record), dialogText());
+        waitFor(() -> page(PharmacyDialogFragment.class) != null);
+    }
+
     /** J11: with no drug every pharmacy is listed; the one at 0,0 comes last with no distance and no marker. */
     @Test
     public void nearestPharmaciesAreListed() throws Exception {
@@ -239,6 +265,7 @@ public class PharmacyActivityTest extends AppTestCase {
         idle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
         assertEquals("KIZILAY ECZANESI", ((TextView) sheet.findViewById(R.id.text_view_pharmacy)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_mask).getVisibility());
         sheet.findViewById(R.id.linear_layout_call).performClick();
         assertEquals("tel:03120000001", shadowOf(activity).getNextStartedActivity().getDataString());
         sheet.findViewById(R.id.linear_layout_navigation).performClick();
@@ -247,6 +274,7 @@ public class PharmacyActivityTest extends AppTestCase {
         activity.findViewById(R.id.view_mask).performClick();
         idle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_mask).getVisibility());
 
         list.getChildAt(6).performClick();
         idle();
