@@ -61,6 +61,7 @@ public class PharmacyActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private PharmacyActivity activity;
+    private boolean locationOn = true;
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -70,15 +71,12 @@ public class PharmacyActivityTest extends AppTestCase {
         assertTrue(done.getAsBoolean());
     }
 
-    private boolean locationOn = true;
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private String dialogText() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_content) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_content)).getText().toString();
     }
 
@@ -95,7 +93,7 @@ public class PharmacyActivityTest extends AppTestCase {
         return options.getCount();
     }
 
-    private PharmacyActivity open(Drug drug, int type) {
+    private void open(Drug drug, int type) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
@@ -107,7 +105,6 @@ public class PharmacyActivityTest extends AppTestCase {
         shadowOf(manager).simulateLocation(here);
         activity = Robolectric.buildActivity(PharmacyActivity.class,
                 PharmacyActivity.newIntent(app, drug, type)).setup().get();
-        return activity;
     }
 
     private <T extends Fragment> T page(Class<T> type) {
