@@ -7,23 +7,15 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public final class GoogleMap {
 
     private final MapView mMapView;
-    private final List<Marker> mMarkers = new ArrayList<>();
     private OnInfoWindowClickListener mInfoWindowClickListener;
-    private boolean mMyLocationEnabled;
     private LatLngBounds mCameraBounds;
-    private LatLng mCameraTarget;
 
     GoogleMap(MapView mapView) {
         mMapView = mapView;
@@ -31,7 +23,6 @@ public final class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
-        mMarkers.add(marker);
         mMapView.addMarkerView(this, marker);
         return marker;
     }
@@ -49,27 +40,15 @@ public final class GoogleMap {
                 throw new SecurityException("my location requires ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
             }
         }
-        mMyLocationEnabled = enabled;
     }
 
     public void moveCamera(CameraUpdate update) {
         mCameraBounds = update.bounds;
-        mCameraTarget = update.bounds.getCenter();
     }
 
     /** Stand-in only (for tests): the box the camera was last fitted to, or null. */
     public LatLngBounds getCameraBounds() {
         return mCameraBounds;
-    }
-
-    /** Stand-in only (for tests): where the camera last looked, or null. */
-    public LatLng getCameraTarget() {
-        return mCameraTarget;
-    }
-
-    /** Stand-in only (for tests): the markers added so far. */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(mMarkers);
     }
 
     void onInfoWindowTapped(Marker marker) {

@@ -16,12 +16,6 @@ public final class LatLngBounds {
     }
 
     /** The point in the middle of the box (the camera's target when fitted to it). */
-    public LatLng getCenter() {
-        double lat = (southwest.latitude + northeast.latitude) / 2.0;
-        double lng = (southwest.longitude + northeast.longitude) / 2.0;
-        return new LatLng(lat, lng);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

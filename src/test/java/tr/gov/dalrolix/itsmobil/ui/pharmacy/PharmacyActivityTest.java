@@ -136,6 +136,11 @@ public class PharmacyActivityTest extends AppTestCase {
         return map[0];
     }
 
+    private int markers() throws InterruptedException {
+        map();
+        return ((ViewGroup) page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view)).getChildCount();
+    }
+
     private static Drug drug(String gtin) {
         Drug drug = new Drug();
         drug.setName("PAROLIX 500 MG 20 TABLET");
@@ -150,8 +155,7 @@ public class PharmacyActivityTest extends AppTestCase {
         assertEquals("[KIZILAY ECZANESI|Çankaya / Ankara|0.09 km, TUNALI ECZANESI|Çankaya / Ankara|1.74 km, "
                 + "MODA ECZANESI|Kadıköy / İstanbul|345.62 km, BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
         GoogleMap map = map();
-        assertEquals(3, map.getMarkers().size());
-        assertEquals(3, ((ViewGroup) page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view)).getChildCount());
+        assertEquals(3, markers());
         assertEquals(39.905, map.getCameraBounds().southwest.latitude, 1e-9);
         assertEquals(40.987, map.getCameraBounds().northeast.latitude, 1e-9);
 
@@ -213,7 +217,7 @@ public class PharmacyActivityTest extends AppTestCase {
                 + "ETLIK ECZANESI|Keçiören / Ankara|5.58 km, BAHARIYE ECZANESI|Kadıköy / İstanbul|345.49 km, "
                 + "MODA ECZANESI|Kadıköy / İstanbul|345.62 km, ALSANCAK ECZANESI|Konak / İzmir|520.1 km, "
                 + "BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
-        assertEquals(6, map().getMarkers().size());
+        assertEquals(6, markers());
     }
 
     /** J12: the picker asks by province, district and day; results return to the picker on back or when empty. */
@@ -228,7 +232,7 @@ public class PharmacyActivityTest extends AppTestCase {
         pickerView(R.id.btSearchPharmacy).performClick();
         assertEquals("[KIZILAY ECZANESI|Çankaya / Ankara|0.09 km, TUNALI ECZANESI|Çankaya / Ankara|1.74 km, "
                 + "BAGLUM ECZANESI|Keçiören / Ankara|]", rows().toString());
-        assertEquals(2, map().getMarkers().size());
+        assertEquals(2, markers());
 
         activity.onBackPressed();
         waitFor(() -> page(PharmacyDialogFragment.class) != null && page(PharmacyListFragment.class) == null);
