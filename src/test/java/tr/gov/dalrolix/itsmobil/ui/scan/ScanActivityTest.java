@@ -2,7 +2,7 @@ package tr.gov.dalrolix.itsmobil.ui.scan;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 import tr.gov.dalrolix.itsmobil.AppTestCase;
 import tr.gov.dalrolix.itsmobil.R;
@@ -104,8 +105,8 @@ public class ScanActivityTest extends AppTestCase {
     }
 
     private Camera camera() {
-        Object wrapper = ReflectionHelpers.getField(scan.findViewById(R.id.scanner_view), "mCameraWrapper");
-        return wrapper == null ? null : ReflectionHelpers.getField(wrapper, "mCamera");
+        CameraWrapper wrapper = ReflectionHelpers.getField(scan.findViewById(R.id.scanner_view), "mCameraWrapper");
+        return wrapper == null ? null : wrapper.mCamera;
     }
 
     /** Hands the scanner the NV21 preview frame the camera would deliver with the code inside the viewfinder. */
@@ -151,8 +152,8 @@ public class ScanActivityTest extends AppTestCase {
         assertEquals(barcode, fetch.getStringExtra("FetchActivity.extra_barcode"));
     }
 
-    private static int visibility(View screen, int id) {
-        return screen.findViewById(id).getVisibility();
+    private int visibility(int id) {
+        return scan.findViewById(id).getVisibility();
     }
 
     /** J3: a frame holding a GS1 DataMatrix beeps and opens FetchActivity with the trimmed text. */
@@ -169,19 +170,18 @@ public class ScanActivityTest extends AppTestCase {
     @Test
     public void cameraFollowsPermissionAnswersAndTheScreenLifecycle() throws Exception {
         start(false);
-        View root = scan.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, visibility(root, R.id.linear_layout_camera_permission));
+        assertEquals(View.VISIBLE, visibility(R.id.linear_layout_camera_permission));
         assertNull(camera());
 
         answerPermission(false, true);
-        assertEquals(View.VISIBLE, visibility(root, R.id.linear_layout_camera_permission));
+        assertEquals(View.VISIBLE, visibility(R.id.linear_layout_camera_permission));
         assertNull(ShadowToast.getTextOfLatestToast());
         answerPermission(false, false);
         assertEquals(scan.getString(R.string.camera_permission), ShadowToast.getTextOfLatestToast());
         assertNull(camera());
 
         answerPermission(true, false);
-        assertEquals(View.GONE, visibility(root, R.id.linear_layout_camera_permission));
+        assertEquals(View.GONE, visibility(R.id.linear_layout_camera_permission));
         awaitPreview();
         Camera first = camera();
         controller.pause().stop();
@@ -202,14 +202,13 @@ public class ScanActivityTest extends AppTestCase {
         assertOpensFetchWith("01086990010000142112345");
     }
 
-    /** The sheet lists the history newest first, reloads after the history event, opens and clears items, and blocks scans while expanded. */
+    /** The sheet lists the history newest first, reloads after the history event, opens and clears items, and ignores scans while expanded. */
     @Test
     public void historySheetListsOpensAndClearsTheStoredHistory() throws Exception {
         start(true);
-        View root = scan.getWindow().getDecorView();
         RecyclerView list = scan.findViewById(R.id.recycler_view_search_history);
-        assertEquals(View.VISIBLE, visibility(root, R.id.text_view_empty_search_history));
-        assertEquals(View.GONE, visibility(root, R.id.button_clear_all));
+        assertEquals(View.VISIBLE, visibility(R.id.text_view_empty_search_history));
+        assertEquals(View.GONE, visibility(R.id.button_clear_all));
         assertEquals(View.GONE, list.getVisibility());
 
         PreferencesHelper preferences = new PreferencesHelper(scan);
@@ -223,8 +222,8 @@ public class ScanActivityTest extends AppTestCase {
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals(View.GONE, visibility(root, R.id.text_view_empty_search_history));
-        assertEquals(View.VISIBLE, visibility(root, R.id.button_clear_all));
+        assertEquals(View.GONE, visibility(R.id.text_view_empty_search_history));
+        assertEquals(View.VISIBLE, visibility(R.id.button_clear_all));
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("AUGMENTIN", ((TextView) first.findViewById(R.id.text_view_drug_name)).getText().toString());
 
@@ -246,9 +245,14 @@ public class ScanActivityTest extends AppTestCase {
         assertEquals(scan.getString(R.string.clear_history_confirm_question), confirm.getContentView().getText().toString());
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, visibility(root, R.id.text_view_empty_search_history));
-        assertEquals(View.GONE, visibility(root, R.id.button_clear_all));
+        assertEquals(View.VISIBLE, visibility(R.id.text_view_empty_search_history));
+        assertEquals(View.GONE, visibility(R.id.button_clear_all));
         assertTrue(preferences.getSearchHistoryItems().isEmpty());
-        assertNotNull(camera());
+
+        scan.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(scan.isFinishing());
+        showCode(CODE);
+        assertOpensFetchWith(CODE);
     }
 }
