@@ -229,6 +229,7 @@ public class ScanActivityTest extends AppTestCase {
 
         BottomSheetBehavior.from(scan.findViewById(R.id.relative_layout_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, visibility(R.id.view_mask));
         showCode(CODE);
         assertNull(shadowOf(scan).getNextStartedActivity());
 
@@ -252,6 +253,7 @@ public class ScanActivityTest extends AppTestCase {
         scan.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(scan.isFinishing());
+        assertEquals(View.GONE, visibility(R.id.view_mask));
         showCode(CODE);
         assertOpensFetchWith(CODE);
     }
