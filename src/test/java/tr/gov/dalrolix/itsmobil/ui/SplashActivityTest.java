@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,7 +19,6 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import tr.gov.dalrolix.itsmobil.AppTestCase;
 import tr.gov.dalrolix.itsmobil.R;
@@ -37,22 +35,12 @@ public class SplashActivityTest extends AppTestCase {
         return (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
     }
 
-    private String dialogText() {
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(com.afollestad.materialdialogs.R.id.md_content)).getText().toString();
-    }
-
     @Test
     public void opensMainWithEveryFeatureWhenTheParametersCannotBeRead() throws Exception {
         System.setProperty("its.parameter.url", "http://127.0.0.1:1/mobile-app-parameter.json");
         SplashActivity splash = launch();
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(splash).getNextStartedActivity();
-        }
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         PreferencesHelper preferences = new PreferencesHelper(context);
         assertTrue(preferences.getPrefIsFeatureEnable("enable_undefined_product_notification"));
         assertTrue(preferences.getPrefIsFeatureEnable("enable_side_effect_notification"));
@@ -60,14 +48,13 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void withoutNetworkTheConnectionDialogComesBack() {
+    public void withoutNetworkTheConnectionDialogComesBack() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : connectivity.getAllNetworkInfo()) {
             shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
         launch();
-        assertEquals(context.getString(R.string.internet_connection_error_dialog_title), dialogText());
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = waitForDialog(R.string.internet_connection_error_dialog_title);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isShowing());
@@ -80,8 +67,7 @@ public class SplashActivityTest extends AppTestCase {
         su.setExecutable(true);
         try {
             SplashActivity splash = launch();
-            assertEquals(context.getString(R.string.security_exception_dialog_title), dialogText());
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            waitForDialog(R.string.security_exception_dialog_title).getActionButton(DialogAction.POSITIVE).performClick();
             assertTrue(splash.isFinishing());
         } finally {
             su.delete();

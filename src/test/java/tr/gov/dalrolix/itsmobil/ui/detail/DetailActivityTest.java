@@ -2,9 +2,7 @@ package tr.gov.dalrolix.itsmobil.ui.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static tr.gov.dalrolix.itsmobil.ui.fetch.FetchActivityTest.await;
 
 import android.app.Activity;
 import android.content.Context;
@@ -84,7 +82,8 @@ public class DetailActivityTest extends AppTestCase {
         preferences.setPrefIsFeatureEnable("enable_side_effect_notification", true);
         Activity fetch = Robolectric.buildActivity(FetchActivity.class,
                 FetchActivity.newIntent(context, "0108699001000014" + "21PRX0001A\u001d10PRX2401")).setup().get();
-        Intent found = await(() -> shadowOf(fetch).getNextStartedActivity());
+        waitFor(() -> shadowOf(fetch).peekNextStartedActivity() != null);
+        Intent found = shadowOf(fetch).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, found).setup().get();
 
         assertEquals("PAROLIX 500 MG 20 TABLET", detail.getSupportActionBar().getTitle());
@@ -97,7 +96,7 @@ public class DetailActivityTest extends AppTestCase {
         assertEquals("PRX2401", text(detail, R.id.text_view_parti));
 
         ImageView photo = detail.findViewById(R.id.imageViewDrugPhoto);
-        assertTrue(await(() -> photo.getDrawable() instanceof BitmapDrawable));
+        waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
         String viewer = "http://docs.google.com/gview?embedded=true&url=" + server.baseUrl() + "files/08699001000014";
         Intent prospectus = click(detail, R.id.btnProsRead);
         assertEquals(Intent.ACTION_VIEW, prospectus.getAction());
@@ -110,10 +109,11 @@ public class DetailActivityTest extends AppTestCase {
     @Test
     public void withoutDocumentsTheButtonsSaySo() throws Exception {
         Activity detail = open(drug("00000", "KRD0001A", null));
-        assertEquals("Bu ilacın Kısa Ürün Bilgisi bulunmamaktadır.", await(() -> {
+        waitFor(() -> {
             detail.findViewById(R.id.btnKubRead).performClick();
-            return ShadowToast.getTextOfLatestToast();
-        }));
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals("Bu ilacın Kısa Ürün Bilgisi bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.btnProsRead).performClick();
         assertEquals("Bu ilacın kullanım talimatı bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());

@@ -18,12 +18,10 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,41 +64,24 @@ public class FetchActivityTest extends AppTestCase {
         }
     }
 
-    public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) return v;
-            Thread.sleep(100);
-        }
-        return value.get();
-    }
-
     private Activity start(Intent intent) {
         return Robolectric.buildActivity(FetchActivity.class, intent).setup().get();
     }
 
     private Drug detailDrug(Activity fetch) throws InterruptedException {
-        Intent started = await(() -> shadowOf(fetch).getNextStartedActivity());
+        waitFor(() -> shadowOf(fetch).peekNextStartedActivity() != null);
+        Intent started = shadowOf(fetch).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(fetch.isFinishing());
         return started.getParcelableExtra("DetailActivity.extra_drug");
     }
 
-    private static MaterialDialog dialogSaying(Context context, int text) throws InterruptedException {
-        return await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            TextView content = d == null ? null : d.findViewById(com.afollestad.materialdialogs.R.id.md_content);
-            return d != null && d.isShowing() && content != null
-                    && context.getString(text).equals(content.getText().toString()) ? (MaterialDialog) d : null;
-        });
-    }
-
     private static MaterialDialog unregisteredDialog(Dialog notThis) throws InterruptedException {
-        return await(() -> {
+        waitFor(() -> {
             MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
-            return d != null && d != notThis && d.isShowing() && d.getCustomView() != null ? d : null;
+            return d != null && d != notThis && d.isShowing() && d.getCustomView() != null;
         });
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -130,7 +111,7 @@ public class FetchActivityTest extends AppTestCase {
                 "10PRX2401" + GS + "21PRX0003C" + GS + "01" + PAROLIX))).getSerialNo());
 
         Activity noGtin = start(FetchActivity.newIntent(context, "21PRX0001A" + GS + "10PRX2401"));
-        dialogSaying(context, R.string.datamatrix_error_dialog_content).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.datamatrix_error_dialog_content).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(noGtin.isFinishing());
         assertEquals(2, preferences.getSearchHistoryItems().size());
     }
@@ -184,9 +165,9 @@ public class FetchActivityTest extends AppTestCase {
         System.setProperty("its.api.url", "http://127.0.0.1:1/mobile/app/");
         try {
             Activity fetch = start(FetchActivity.newIntent(context, PAROLIX, "PRX0001A", "PRX2401"));
-            MaterialDialog error = dialogSaying(context, R.string.request_error_dialog_content);
+            MaterialDialog error = waitForDialog(R.string.request_error_dialog_content);
             error.getActionButton(DialogAction.POSITIVE).performClick();
-            MaterialDialog again = dialogSaying(context, R.string.request_error_dialog_content);
+            MaterialDialog again = waitForDialog(R.string.request_error_dialog_content);
             assertNotSame(error, again);
             assertFalse(fetch.isFinishing());
             again.getActionButton(DialogAction.NEGATIVE).performClick();

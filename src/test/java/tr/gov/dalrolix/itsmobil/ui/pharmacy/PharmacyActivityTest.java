@@ -32,7 +32,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.ClassRule;
@@ -63,21 +62,8 @@ public class PharmacyActivityTest extends AppTestCase {
     private PharmacyActivity activity;
     private boolean locationOn = true;
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private String dialogText() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_content)).getText().toString();
     }
 
     private View pickerView(int id) {
@@ -160,8 +146,7 @@ public class PharmacyActivityTest extends AppTestCase {
         assertEquals(40.987, map.getCameraBounds().northeast.latitude, 1e-9);
 
         open(drug("08699001000045"), 0);
-        assertEquals(activity.getString(R.string.no_drug_store), dialogText());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.no_drug_store).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(activity.isFinishing());
     }
 
@@ -193,19 +178,18 @@ public class PharmacyActivityTest extends AppTestCase {
         } finally {
             System.setProperty("its.api.url", server.baseUrl() + "mobile/app/");
         }
-        assertEquals(activity.getString(R.string.request_error_dialog_content), dialogText());
-        MaterialDialog failed = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog failed = waitForDialog(R.string.request_error_dialog_content);
         failed.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals(activity.getString(R.string.request_error_dialog_content), dialogText());
-        assertNotSame(failed, ShadowDialog.getLatestDialog());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        MaterialDialog again = waitForDialog(R.string.request_error_dialog_content);
+        assertNotSame(failed, again);
+        again.getActionButton(DialogAction.NEGATIVE).performClick();
         assertTrue(activity.isFinishing());
 
         open(null, 1);
         waitFor(() -> page(PharmacyDialogFragment.class) != null);
         pick(R.id.rlProvince, 5);
         pickerView(R.id.btSearchPharmacy).performClick();
-        assertEquals(activity.getString(R.string.no_record), dialogText());
+        waitForDialog(R.string.no_record);
         waitFor(() -> page(PharmacyDialogFragment.class) != null);
     }
 
@@ -246,8 +230,7 @@ public class PharmacyActivityTest extends AppTestCase {
         waitFor(() -> page(PharmacyDialogFragment.class) != null && page(PharmacyListFragment.class) == null);
         pick(R.id.rlProvince, 0);
         pickerView(R.id.btSearchPharmacy).performClick();
-        assertEquals(activity.getString(R.string.no_record), dialogText());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.no_record).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> page(PharmacyDialogFragment.class) != null);
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

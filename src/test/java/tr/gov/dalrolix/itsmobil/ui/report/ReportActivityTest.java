@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import tr.gov.dalrolix.itsmobil.AppTestCase;
 import tr.gov.dalrolix.itsmobil.ItsServer;
@@ -49,19 +47,6 @@ public class ReportActivityTest extends AppTestCase {
         }
     }
 
-    private MaterialDialog awaitDialog(int text, MaterialDialog previous) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-            if (dialog != previous && dialog != null && dialog.isShowing() && dialog.getContentView() != null
-                    && report.getString(text).equals(dialog.getContentView().getText().toString())) {
-                return dialog;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog: " + report.getString(text));
-    }
-
     private static JSONArray reports() throws Exception {
         return new JSONArray(server.reports());
     }
@@ -77,7 +62,7 @@ public class ReportActivityTest extends AppTestCase {
         type(R.id.edit_text_purchased_from, "Merkez Eczanesi");
         report.findViewById(R.id.button_report).performClick();
 
-        awaitDialog(R.string.drug_reported, null).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.drug_reported).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(report.isFinishing());
         assertEquals(ScanActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         JSONObject last = reports().getJSONObject(reports().length() - 1);
@@ -96,15 +81,15 @@ public class ReportActivityTest extends AppTestCase {
         type(R.id.edit_text_phone, "5321234567");
         int before = reports().length();
         report.findViewById(R.id.button_report).performClick();
-        awaitDialog(R.string.fill_all_fields, null);
+        waitForDialog(R.string.fill_all_fields);
         assertEquals(before, reports().length());
 
         type(R.id.edit_text_purchased_from, "Merkez Eczanesi");
         report.findViewById(R.id.button_report).performClick();
-        MaterialDialog error = awaitDialog(R.string.request_error_dialog_content, null);
+        MaterialDialog error = waitForDialog(R.string.request_error_dialog_content);
         assertEquals("90002", reports().getJSONObject(before).getString("result"));
         error.getActionButton(DialogAction.POSITIVE).performClick();
-        awaitDialog(R.string.request_error_dialog_content, error);
+        waitForDialog(R.string.request_error_dialog_content, error);
         assertEquals(before + 2, reports().length());
         assertEquals(reports().getJSONObject(before).getJSONObject("body").toString(),
                 reports().getJSONObject(before + 1).getJSONObject("body").toString());
@@ -124,8 +109,8 @@ public class ReportActivityTest extends AppTestCase {
         type(R.id.edit_text_phone, "5321234567");
         type(R.id.edit_text_purchased_from, "Merkez Eczanesi");
         report.findViewById(R.id.button_report).performClick();
-        MaterialDialog error = awaitDialog(R.string.request_error_dialog_content, null);
+        MaterialDialog error = waitForDialog(R.string.request_error_dialog_content);
         error.getActionButton(DialogAction.POSITIVE).performClick();
-        awaitDialog(R.string.request_error_dialog_content, error);
+        waitForDialog(R.string.request_error_dialog_content, error);
     }
 }

@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,7 +76,7 @@ public class ScanActivityTest extends AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
-    private void start(boolean cameraGranted) {
+    private void start(boolean cameraGranted) throws InterruptedException {
         if (cameraGranted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         controller = Robolectric.buildActivity(ScanActivity.class).setup();
         scan = controller.get();
@@ -85,23 +84,11 @@ public class ScanActivityTest extends AppTestCase {
     }
 
     /** Waits for the reader's camera, then starts its preview as the preview surface's callback does on a device. */
-    private void awaitPreview() {
+    private void awaitPreview() throws InterruptedException {
         waitFor(() -> camera() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((CameraPreview) ReflectionHelpers.getField(scan.findViewById(R.id.scanner_view), "mPreview")).showCameraPreview();
         assertTrue(shadowOf(camera()).isPreviewing());
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private Camera camera() {

@@ -1,18 +1,14 @@
 package tr.gov.dalrolix.itsmobil.ui.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,17 +52,10 @@ public class SearchByNameTest extends AppTestCase {
         }
     }
 
-    private void until(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(50)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private void type(String text) throws InterruptedException {
         name.setText(text);
         assertEquals(text.length() >= 3 ? View.VISIBLE : View.GONE, progress.getVisibility());
-        until(() -> progress.getVisibility() == View.GONE);
+        waitFor(() -> progress.getVisibility() == View.GONE);
     }
 
     /** Typed lower-case text is upper-cased and searched; a tapped result posts the history event and opens its details. */

@@ -74,18 +74,6 @@ public class SideEffectActivityTest extends AppTestCase {
         type(R.id.edit_text_phone, phone);
     }
 
-    private MaterialDialog awaitDialog(int text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            MaterialDialog dialog = latest();
-            if (dialog != null && dialog.isShowing() && dialog.getContentView() != null
-                    && screen.getString(text).equals(dialog.getContentView().getText().toString())) {
-                return dialog;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no dialog: " + screen.getString(text));
-    }
-
     @Test
     public void reportsTheSideEffectAndCloses() throws Exception {
         open("PRX0001A");
@@ -97,7 +85,7 @@ public class SideEffectActivityTest extends AppTestCase {
         type(R.id.edit_text_side_effect, "Baş dönmesi");
         screen.findViewById(R.id.button_report).performClick();
 
-        awaitDialog(R.string.side_effect_reported).getActionButton(DialogAction.POSITIVE).performClick();
+        waitForDialog(R.string.side_effect_reported).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(screen.isFinishing());
         JSONArray reports = new JSONArray(server.reports());
         JSONObject last = reports.getJSONObject(reports.length() - 1);
@@ -116,17 +104,17 @@ public class SideEffectActivityTest extends AppTestCase {
         type(R.id.edit_text_side_effect, "Baş dönmesi");
         int before = new JSONArray(server.reports()).length();
         screen.findViewById(R.id.button_report).performClick();
-        awaitDialog(R.string.phone_invalid).dismiss();
+        waitForDialog(R.string.phone_invalid).dismiss();
 
         type(R.id.edit_text_phone, "7");
         ((EditText) screen.findViewById(R.id.edit_text_side_effect)).setText("");
         screen.findViewById(R.id.button_report).performClick();
-        awaitDialog(R.string.fill_all_fields).dismiss();
+        waitForDialog(R.string.fill_all_fields).dismiss();
         assertEquals(before, new JSONArray(server.reports()).length());
 
         type(R.id.edit_text_side_effect, "Baş dönmesi");
         screen.findViewById(R.id.button_report).performClick();
-        awaitDialog(R.string.request_error_dialog_content);
+        waitForDialog(R.string.request_error_dialog_content);
         assertEquals("90002", new JSONArray(server.reports()).getJSONObject(before).getString("result"));
         assertFalse(screen.isFinishing());
     }

@@ -1,19 +1,15 @@
 package tr.gov.dalrolix.itsmobil.ui.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,16 +37,6 @@ public class FeatureFlagsTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 100 && !ok; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue(ok);
-    }
-
     private void screensObey(ItsServer server, boolean flag) throws Exception {
         System.setProperty("its.api.url", server.baseUrl() + "mobile/app/");
         System.setProperty("its.parameter.url", server.baseUrl() + "mobile-app-parameter.json");
@@ -60,16 +46,15 @@ public class FeatureFlagsTest extends AppTestCase {
         }
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        assertEquals(MainActivity.class.getName(), started[0].getComponent().getClassName());
-        await(() -> preferences.getPrefIsFeatureEnable(FLAGS[0]) == flag
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> preferences.getPrefIsFeatureEnable(FLAGS[0]) == flag
                 && preferences.getPrefIsFeatureEnable(FLAGS[1]) == flag
                 && preferences.getPrefIsFeatureEnable(FLAGS[2]) == flag);
 
         Robolectric.buildActivity(FetchActivity.class,
                 FetchActivity.newIntent(context, "08699999999999", "UNK0001", "")).setup();
-        await(() -> {
+        waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof MaterialDialog && ((MaterialDialog) d).getCustomView() != null;
         });
