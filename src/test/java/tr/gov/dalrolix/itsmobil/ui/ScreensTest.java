@@ -9,11 +9,13 @@ import android.view.ViewGroup;
 
 import java.util.Date;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import tr.gov.dalrolix.itsmobil.AppTestCase;
+import tr.gov.dalrolix.itsmobil.ItsServer;
 import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
 import tr.gov.dalrolix.itsmobil.ui.about.AboutActivity;
 import tr.gov.dalrolix.itsmobil.ui.detail.DetailActivity;
@@ -25,6 +27,9 @@ import tr.gov.dalrolix.itsmobil.ui.sideeffect.SideEffectActivity;
 
 /** Every screen with a layout opens by its intent: the layout inflates and its views bind. */
 public class ScreensTest extends AppTestCase {
+
+    @ClassRule
+    public static ItsServer server = new ItsServer();
 
     private final Context context = RuntimeEnvironment.getApplication();
 
