@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,5 +71,16 @@ public abstract class AppTestCase {
 
     protected static MaterialDialog waitForDialog(int text) throws InterruptedException {
         return waitForDialog(text, null);
+    }
+
+    /** Opens a screen with the app pointed at a closed port, as when the ITS server is down. */
+    protected static <T> T withServerDown(Callable<T> open) throws Exception {
+        String url = System.getProperty("its.api.url");
+        System.setProperty("its.api.url", "http://127.0.0.1:1/mobile/app/");
+        try {
+            return open.call();
+        } finally {
+            System.setProperty("its.api.url", url);
+        }
     }
 }

@@ -161,20 +161,14 @@ public class FetchActivityTest extends AppTestCase {
 
     @Test
     public void aFailedRequestOffersRetryAndCancelCloses() throws Exception {
-        String url = System.getProperty("its.api.url");
-        System.setProperty("its.api.url", "http://127.0.0.1:1/mobile/app/");
-        try {
-            Activity fetch = start(FetchActivity.newIntent(context, PAROLIX, "PRX0001A", "PRX2401"));
-            MaterialDialog error = waitForDialog(R.string.request_error_dialog_content);
-            error.getActionButton(DialogAction.POSITIVE).performClick();
-            MaterialDialog again = waitForDialog(R.string.request_error_dialog_content);
-            assertNotSame(error, again);
-            assertFalse(fetch.isFinishing());
-            again.getActionButton(DialogAction.NEGATIVE).performClick();
-            assertTrue(fetch.isFinishing());
-        } finally {
-            System.setProperty("its.api.url", url);
-        }
+        Activity fetch = withServerDown(() -> start(FetchActivity.newIntent(context, PAROLIX, "PRX0001A", "PRX2401")));
+        MaterialDialog error = waitForDialog(R.string.request_error_dialog_content);
+        error.getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog again = waitForDialog(R.string.request_error_dialog_content);
+        assertNotSame(error, again);
+        assertFalse(fetch.isFinishing());
+        again.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(fetch.isFinishing());
     }
 
     @Test

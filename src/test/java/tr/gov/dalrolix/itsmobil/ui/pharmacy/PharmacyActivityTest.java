@@ -172,12 +172,10 @@ public class PharmacyActivityTest extends AppTestCase {
     /** A failed look-up: the drug search offers retry and closes on cancel; the duty search shows no-record and the picker. */
     @Test
     public void failedRequestsShowTheirDialogs() throws Exception {
-        System.setProperty("its.api.url", "http://127.0.0.1:1/");
-        try {
+        withServerDown(() -> {
             open(drug("08699001000014"), 0);
-        } finally {
-            System.setProperty("its.api.url", server.baseUrl() + "mobile/app/");
-        }
+            return null;
+        });
         MaterialDialog failed = waitForDialog(R.string.request_error_dialog_content);
         failed.getActionButton(DialogAction.POSITIVE).performClick();
         MaterialDialog again = waitForDialog(R.string.request_error_dialog_content);

@@ -98,13 +98,10 @@ public class ReportActivityTest extends AppTestCase {
 
     @Test
     public void serverDownGivesTheErrorDialogAgainOnRetry() throws Exception {
-        String url = System.getProperty("its.api.url");
-        System.setProperty("its.api.url", "http://127.0.0.1:1/mobile/app/");
-        try {
+        withServerDown(() -> {
             open("KRD0001A");
-        } finally {
-            System.setProperty("its.api.url", url);
-        }
+            return null;
+        });
         type(R.id.edit_text_full_name, "Ayşe Yılmaz");
         type(R.id.edit_text_phone, "5321234567");
         type(R.id.edit_text_purchased_from, "Merkez Eczanesi");

@@ -105,14 +105,12 @@ public class SearchByNameTest extends AppTestCase {
 
     /** With the server unreachable the progress is hidden again and nothing is listed. */
     @Test
-    public void serverDown() throws InterruptedException {
-        System.setProperty("its.api.url", "http://127.0.0.1:1/");
-        try {
+    public void serverDown() throws Exception {
+        withServerDown(() -> {
             open();
             type("PAROLIX");
-        } finally {
-            System.setProperty("its.api.url", server.baseUrl() + "mobile/app/");
-        }
+            return null;
+        });
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.GONE, message.getVisibility());
     }
