@@ -111,8 +111,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
 
     @Override
     public void showRequestErrorDialog() {
-        new MaterialDialog.Builder(this)
-                .content(R.string.request_error_dialog_content)
+        errorDialog(R.string.request_error_dialog_content)
                 .positiveText(R.string.dialog_button_retry)
                 .negativeText(R.string.dialog_button_cancel)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -127,19 +126,12 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                         mPresenter.onClickCancelInDialog();
                     }
                 })
-                .cancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        mPresenter.onCancelDialog();
-                    }
-                })
                 .show();
     }
 
     @Override
     public void showDatamatrixErrorDialog() {
-        new MaterialDialog.Builder(this)
-                .content(R.string.datamatrix_error_dialog_content)
+        errorDialog(R.string.datamatrix_error_dialog_content)
                 .positiveText(R.string.dialog_button_ok)
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -147,12 +139,20 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                         mPresenter.onClickCancelInDialog();
                     }
                 })
+                .show();
+    }
+
+    /**
+     * An error dialog whose cancelling (back or a tap outside) goes to the presenter.
+     */
+    private MaterialDialog.Builder errorDialog(int content) {
+        return new MaterialDialog.Builder(this)
+                .content(content)
                 .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         mPresenter.onCancelDialog();
                     }
-                })
-                .show();
+                });
     }
 }
