@@ -241,8 +241,8 @@ public class PharmacyActivityTest extends AppTestCase {
         open(null, 0);
         View sheet = activity.findViewById(R.id.linear_layout_bottom_sheet);
         BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
-        RecyclerView list = page(PharmacyListFragment.class).getView().findViewById(R.id.recycler_view);
         rows();
+        RecyclerView list = page(PharmacyListFragment.class).getView().findViewById(R.id.recycler_view);
         list.getChildAt(0).performClick();
         idle();
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, behavior.getState());
@@ -267,8 +267,8 @@ public class PharmacyActivityTest extends AppTestCase {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
         assertFalse(activity.isFinishing());
 
-        ViewGroup mapView = page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view);
         map();
+        ViewGroup mapView = page(PharmacyMapFragment.class).getView().findViewById(R.id.map_view);
         mapView.getChildAt(3).performClick();
         idle();
         assertEquals("BAHARIYE ECZANESI", ((TextView) sheet.findViewById(R.id.text_view_pharmacy)).getText().toString());
