@@ -29,10 +29,6 @@ public class Pharmacy implements Parcelable {
         this.name = name;
     }
 
-    public String getAddress() {
-        return address;
-    }
-
     public void setAddress(String address) {
         this.address = address;
     }
