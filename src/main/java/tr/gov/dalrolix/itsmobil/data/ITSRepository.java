@@ -58,12 +58,12 @@ public class ITSRepository {
     }
 
     public Single<FetchDetailResponse> fetchDrugDetails(String gtin){
-        // A null gtin is sent as "".
+        // A null gtin is sent, and checked, as "".
         String gtinValue = gtin == null ? "" : gtin;
 
         Map<String, String> query = new HashMap<>();
         query.put("gtin", gtinValue);
-        query.put("check", EncryptionUtil.createCheck(gtin, "", ""));
+        query.put("check", EncryptionUtil.createCheck(gtinValue, "", ""));
 
         return mITSService.fetchDrugDetails(query)
                 .map(fetchDetailResponse -> fetchDetailResponse);

@@ -14,8 +14,8 @@ import tr.gov.dalrolix.itsmobil.data.remote.model.response.FetchResponse;
 import tr.gov.dalrolix.itsmobil.util.DateUtils;
 
 /**
- * The last parsed GTIN, serial and batch are kept in fields. A barcode lacking one of them leaves
- * the earlier value in place.
+ * The last parsed GTIN, serial and batch are kept in fields. They are cleared before each barcode
+ * is parsed, so a barcode lacking one of them leaves it null.
  */
 public class FetchUsecaseImpl implements FetchUsecase {
     private ITSRepository mRepository;
@@ -31,6 +31,7 @@ public class FetchUsecaseImpl implements FetchUsecase {
     @Override
     public Single<Drug> fetchDrug(final String barcode) {
         // Parsing must finish before the fields are read on the next line.
+        barcodeGTIN = barcodeSN = barcodeBATCH = null;
         createGTINSN(barcode);
         return fetchDrug(barcodeGTIN, barcodeSN, barcodeBATCH);
     }

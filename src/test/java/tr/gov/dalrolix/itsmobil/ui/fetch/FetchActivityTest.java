@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,11 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import tr.gov.dalrolix.itsmobil.AppTestCase;
+import tr.gov.dalrolix.itsmobil.ITSApp;
 import tr.gov.dalrolix.itsmobil.ItsServer;
 import tr.gov.dalrolix.itsmobil.R;
 import tr.gov.dalrolix.itsmobil.data.local.PreferencesHelper;
 import tr.gov.dalrolix.itsmobil.data.local.model.SearchHistoryItem;
 import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
+import tr.gov.dalrolix.itsmobil.data.remote.model.DrugRaw;
+import tr.gov.dalrolix.itsmobil.data.remote.model.response.FetchResponse;
+import tr.gov.dalrolix.itsmobil.domain.fetch.FetchUsecase;
+import tr.gov.dalrolix.itsmobil.domain.fetch.FetchUsecaseImpl;
 import tr.gov.dalrolix.itsmobil.ui.common.event.UpdateSearchHistoryEvent;
 import tr.gov.dalrolix.itsmobil.ui.detail.DetailActivity;
 import tr.gov.dalrolix.itsmobil.ui.report.ReportActivity;
@@ -114,6 +121,28 @@ public class FetchActivityTest extends AppTestCase {
         waitForDialog(R.string.datamatrix_error_dialog_content).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(noGtin.isFinishing());
         assertEquals(2, preferences.getSearchHistoryItems().size());
+    }
+
+    @Test
+    public void eachBarcodeIsParsedAfreshByTheUsecase() {
+        FetchUsecase usecase = new FetchUsecaseImpl(((ITSApp) context).getAppComponent().itsRepository());
+        assertEquals("PRX0001A", usecase.fetchDrug("01" + PAROLIX + "21PRX0001A").blockingGet().getSerialNo());
+        assertEquals("", usecase.fetchDrug("01" + PAROLIX).blockingGet().getSerialNo());
+    }
+
+    @Test
+    public void theServersModelsKeepEveryFieldThroughAParcel() {
+        FetchResponse response = new FetchResponse(new JSONObject());
+        response.setProductBn("PRX2401");
+        DrugRaw raw = new DrugRaw();
+        raw.setDosageForm("TABLET");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(response, 0);
+        parcel.writeParcelable(raw, 0);
+        parcel.setDataPosition(0);
+        assertEquals("PRX2401", parcel.<FetchResponse>readParcelable(getClass().getClassLoader()).getProductBn());
+        assertEquals("TABLET", parcel.<DrugRaw>readParcelable(getClass().getClassLoader()).getDosageForm());
+        parcel.recycle();
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Date;
+import java.util.Objects;
 
 import tr.gov.dalrolix.itsmobil.util.ObjectUtils;
 
@@ -124,6 +125,11 @@ public class SearchHistoryItem implements Parcelable, Comparable<SearchHistoryIt
         return ObjectUtils.equals(this.drugGTIN, searchHistoryItem.getDrugGTIN())
                 && ObjectUtils.equals(this.drugSn, searchHistoryItem.getDrugSn())
                 && ObjectUtils.equals(this.drugBn, searchHistoryItem.getDrugBn());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(drugGTIN, drugSn, drugBn);
     }
 
     /**

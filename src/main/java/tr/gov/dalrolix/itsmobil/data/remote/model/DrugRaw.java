@@ -214,7 +214,7 @@ public class DrugRaw implements Parcelable {
     }
 
     /**
-     * Writes 19 strings, all with writeString, so null values pass through. DrugRaw(Parcel) must
+     * Writes 20 strings, all with writeString, so null values pass through. DrugRaw(Parcel) must
      * read them in this same order. The order and types differ from Drug's, so a parcel written by
      * one class cannot be read by the other.
      */
@@ -231,6 +231,7 @@ public class DrugRaw implements Parcelable {
         dest.writeString(this.supplierName);
         dest.writeString(this.genericName);
         dest.writeString(this.registrationNum);
+        dest.writeString(this.dosageForm);
         dest.writeString(this.prodregStatus);
         dest.writeString(this.marketingStatus);
         dest.writeString(this.authStatus);
@@ -242,7 +243,7 @@ public class DrugRaw implements Parcelable {
     }
 
     /**
-     * Reads the 19 strings back in the order writeToParcel wrote them; a string written as null
+     * Reads the 20 strings back in the order writeToParcel wrote them; a string written as null
      * reads back as null.
      */
     protected DrugRaw(Parcel in) {
@@ -257,6 +258,7 @@ public class DrugRaw implements Parcelable {
         this.supplierName = in.readString();
         this.genericName = in.readString();
         this.registrationNum = in.readString();
+        this.dosageForm = in.readString();
         this.prodregStatus = in.readString();
         this.marketingStatus = in.readString();
         this.authStatus = in.readString();

@@ -222,6 +222,7 @@ public class FetchResponse implements Parcelable {
         sn = in.readString();
         productionDate = in.readString();
         productExpireDate = in.readString();
+        productBn = in.readString();
         drugSupplierName = in.readString();
         drugName = in.readString();
         drugStatus = in.readString();
@@ -251,6 +252,7 @@ public class FetchResponse implements Parcelable {
         dest.writeString(sn);
         dest.writeString(productionDate);
         dest.writeString(productExpireDate);
+        dest.writeString(productBn);
         dest.writeString(drugSupplierName);
         dest.writeString(drugName);
         dest.writeString(drugStatus);
