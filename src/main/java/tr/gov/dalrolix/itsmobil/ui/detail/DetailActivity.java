@@ -430,7 +430,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
                 } else {
                     textViewRemainingTime.setText(String.valueOf(dayDiff));
                     textViewRemainingTimeDescription.setText(
-                            getString(dayDiff >= 1 ? R.string.days_left : R.string.day_left));
+                            getString(dayDiff >= 2 ? R.string.days_left : R.string.day_left));
                 }
 
                 textViewExpireDescription.setText(DateUtils.format(drug.getExpireDate(), "d MMMM yyyy"));
@@ -584,7 +584,10 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
             customTabsIntent.launchUrl(this, myUri);
         }catch(ActivityNotFoundException e){
             Toast.makeText(this, "Web tarayıcı uygulaması bulunamadı.", Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(Intent.ACTION_VIEW, myUri));
+            Intent intent = new Intent(Intent.ACTION_VIEW, myUri);
+            if (intent.resolveActivity(getPackageManager()) != null) {
+                startActivity(intent);
+            }
         }
     }
 
@@ -603,9 +606,9 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
             @Override
             public void onClick(View v) {
                 if(drugDetails != null && drugDetails.getKt() != null && drugDetails.getKt().length() >0){
-                    // The document URL is appended as the url parameter of an embedded viewer
+                    // The document URL is encoded as the url parameter of an embedded viewer
                     // page, so the file opens inside the custom tab instead of downloading.
-                    Uri uri = Uri.parse("http://docs.google.com/gview?embedded=true&url="+drugDetails.getKt());
+                    Uri uri = Uri.parse("http://docs.google.com/gview?embedded=true&url="+Uri.encode(drugDetails.getKt()));
                     try {
                         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
@@ -619,7 +622,9 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
                     }catch(ActivityNotFoundException e){
                         Toast.makeText(DetailActivity.this, "Bu ilacın kullanım talimatı bulunmamaktadır.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
                     }
                 }
                 else{
@@ -632,7 +637,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
             @Override
             public void onClick(View v) {
                 if(drugDetails != null && drugDetails.getKub() != null && drugDetails.getKub().length() >0){
-                    Uri uri = Uri.parse("http://docs.google.com/gview?embedded=true&url="+drugDetails.getKub());
+                    Uri uri = Uri.parse("http://docs.google.com/gview?embedded=true&url="+Uri.encode(drugDetails.getKub()));
                     try {
                         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
@@ -646,7 +651,9 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
                     }catch (ActivityNotFoundException e){
                         Toast.makeText(DetailActivity.this, "Web tarayıcı uygulaması bulunamadı.", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(intent);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
                     }
                 }
                 else{

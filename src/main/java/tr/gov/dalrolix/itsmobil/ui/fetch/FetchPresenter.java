@@ -192,7 +192,11 @@ public class FetchPresenter extends BasePresenter<FetchContract.View>
 
     private void BarcodeProcess(String itemParse)
     {
-        // Pieces shorter than two characters throw here and end parsing.
+        // Pieces shorter than two characters, such as the empty one before a leading separator,
+        // hold no identifier and are skipped.
+        if (itemParse.length() < 2) {
+            return;
+        }
         String subString = itemParse.substring(0, 2);
         if (subString.equals("01")){
             // GS1 AI 01 carries a fixed 14-digit GTIN; the rest of the piece is parsed again.

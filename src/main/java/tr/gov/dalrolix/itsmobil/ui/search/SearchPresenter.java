@@ -92,6 +92,13 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A search still running when the screen goes must not call back into its fragment.
+        DisposableUtil.dispose(mSearchDisposable);
+    }
+
+    @Override
     public void onClickDrug(Drug drug) {
         // Posted before navigating, so listeners can refresh the search history.
         EventBusUtils.post(new UpdateSearchHistoryEvent());

@@ -87,12 +87,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                         if (!checkInternetConnection())
                             materialDialog.show();
                         else
-                            Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
+                            mPresenter.getDisposables().add(Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer result) throws Exception {
                                     navigateToScan();
                                 }
-                            });
+                            }));
 
                     }
                 })
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         Request.Builder builder = new Request.Builder();
         final Request request = builder.url(url).build();
         try {
-            okHttpClient.newCall(request).execute();
+            okHttpClient.newCall(request).execute().close();
 
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
@@ -201,9 +201,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     if (response.isSuccessful()) {
                         final String resultString = response.body().string();
 
-                        String enable_undefined_product_notification = "0";
-                        String enable_side_effect_notification = "0";
-                        String enable_find_drug_store = "0";
+                        String enable_undefined_product_notification = "1";
+                        String enable_side_effect_notification = "1";
+                        String enable_find_drug_store = "1";
                         try {
                             JSONObject jsonObject = new JSONObject(resultString);
 
@@ -242,12 +242,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             preferencesHelper.setPrefIsFeatureEnable("enable_side_effect_notification", true);
             preferencesHelper.setPrefIsFeatureEnable("enable_find_drug_store", true);
 
-            Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
+            mPresenter.getDisposables().add(Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer result) throws Exception {
                     navigateToScan();
                 }
-            });
+            }));
         }
     }
 

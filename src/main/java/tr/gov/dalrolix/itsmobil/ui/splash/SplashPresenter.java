@@ -25,12 +25,12 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
         else {
             getView().controlTheFeatures();
 
-            Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
+            getDisposables().add(Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer result) throws Exception {
                     getView().navigateToScan();
                 }
-            });
+            }));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,7 +98,7 @@ public class DetailActivityTest extends AppTestCase {
 
         ImageView photo = detail.findViewById(R.id.imageViewDrugPhoto);
         waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
-        String viewer = "http://docs.google.com/gview?embedded=true&url=" + server.baseUrl() + "files/08699001000014";
+        String viewer = "http://docs.google.com/gview?embedded=true&url=" + Uri.encode(server.baseUrl() + "files/08699001000014");
         Intent prospectus = click(detail, R.id.btnProsRead);
         assertEquals(Intent.ACTION_VIEW, prospectus.getAction());
         assertEquals(viewer + "-kt.pdf", prospectus.getDataString());
@@ -116,6 +117,25 @@ public class DetailActivityTest extends AppTestCase {
         assertEquals("Bu ilacın Kısa Ürün Bilgisi bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.btnProsRead).performClick();
         assertEquals("Bu ilacın kullanım talimatı bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutABrowserTheDocumentAndSideEffectButtonsOnlyToast() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        preferences.setPrefIsFeatureEnable("enable_side_effect_notification", true);
+        Drug drug = drug("00000", "PRX0001A", null);
+        drug.setBarcode("08699001000014");
+        Activity detail = open(drug);
+        String noBrowser = "Web tarayıcı uygulaması bulunamadı.";
+        waitFor(() -> {
+            detail.findViewById(R.id.btnKubRead).performClick();
+            return noBrowser.equals(ShadowToast.getTextOfLatestToast());
+        });
+        detail.findViewById(R.id.btnProsRead).performClick();
+        assertEquals("Bu ilacın kullanım talimatı bulunmamaktadır.", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.button_report_side_effect).performClick();
+        assertEquals(noBrowser, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
     }
 

@@ -116,6 +116,8 @@ public class FetchActivityTest extends AppTestCase {
                 "01" + PAROLIX + "11240115" + "17351231" + "21PRX0002B"))).getSerialNo());
         assertEquals("PRX0003C", detailDrug(start(FetchActivity.newIntent(context,
                 "10PRX2401" + GS + "21PRX0003C" + GS + "01" + PAROLIX))).getSerialNo());
+        assertEquals("PRX0003C", detailDrug(start(FetchActivity.newIntent(context,
+                GS + "01" + PAROLIX + GS + GS + "21PRX0003C" + GS + "10PRX2401"))).getSerialNo());
 
         Activity noGtin = start(FetchActivity.newIntent(context, "21PRX0001A" + GS + "10PRX2401"));
         waitForDialog(R.string.datamatrix_error_dialog_content).getActionButton(DialogAction.POSITIVE).performClick();

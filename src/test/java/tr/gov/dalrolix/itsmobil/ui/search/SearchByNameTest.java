@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import tr.gov.dalrolix.itsmobil.AppTestCase;
 import tr.gov.dalrolix.itsmobil.ItsServer;
@@ -101,6 +108,23 @@ public class SearchByNameTest extends AppTestCase {
         type("PAR");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, message.getVisibility());
+    }
+
+    /** Leaving while a search runs drops it: its answer reaches no view of the gone screen. */
+    @Test
+    public void leavingDuringASearch() throws InterruptedException {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+            ((EditText) controller.get().findViewById(R.id.edit_text_name)).setText("PAROLIX");
+            controller.pause().stop().destroy();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     /** With the server unreachable the progress is hidden again and nothing is listed. */

@@ -161,8 +161,8 @@ public class SearchByBarcodeFragment extends BaseFragment implements SearchByBar
         boolean isSerialNoValid = isSerialNoValid();
 
         if (isGTINValid && isSerialNoValid) {
-            String barcodeNo = editTextGTIN.getText().toString();
-            String serialNo = editTextSerialNo.getText().toString();
+            String barcodeNo = editTextGTIN.getText().toString().trim();
+            String serialNo = editTextSerialNo.getText().toString().trim();
 
             // Locale.ENGLISH keeps "i" mapping to a plain "I" whatever the device locale, so a
             // Turkish default gives no dotted capital.
