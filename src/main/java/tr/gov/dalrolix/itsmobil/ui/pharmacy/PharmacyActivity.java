@@ -1,5 +1,6 @@
 package tr.gov.dalrolix.itsmobil.ui.pharmacy;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -362,8 +363,12 @@ public class PharmacyActivity extends BaseActivity<PharmacyPresenter> implements
 
     @Override
     public void openAction(String uri) {
-        // Throws ActivityNotFoundException when no installed app handles the URI.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        // When no installed app handles the URI, a message says so.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, getString(R.string.no_app_for_action), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

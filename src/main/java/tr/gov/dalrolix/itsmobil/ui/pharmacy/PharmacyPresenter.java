@@ -87,9 +87,12 @@ public class PharmacyPresenter extends BasePresenter<PharmacyContract.View> impl
 
     @Override
     public void onClickRetryInDialog() {
-        // Follows the same branching as onLocationFounded, so retry repeats whatever the first fix
-        // started.
-        if(pharmacyType == 0) {
+        // Without a fix, retry asks for the location again. Otherwise it follows the same branching
+        // as onLocationFounded, so retry repeats whatever the first fix started.
+        if (!mLocationFound) {
+            mLocationProvider.startLocationUpdates();
+        }
+        else if(pharmacyType == 0) {
             if (mDrug != null) {
                 getPharmacyList(mLat, mLng);
             } else {

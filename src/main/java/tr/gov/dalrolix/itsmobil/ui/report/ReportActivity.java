@@ -128,6 +128,7 @@ public class ReportActivity extends BaseActivity<ReportPresenter> implements Rep
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 if (String.valueOf(text).equals("")) {
                     editTextPhone.removeTextChangedListener(textWatchers[FIRST_PHONE_MASK]);
+                    editTextPhone.removeTextChangedListener(textWatchers[SECOND_PHONE_MASK]);
                     editTextPhone.addTextChangedListener(textWatchers[SECOND_PHONE_MASK]);
                 }
             }

@@ -132,6 +132,7 @@ public class SideEffectActivity extends BaseActivity<SideEffectPresenter> implem
                 String phone = String.valueOf(s);
                 if (phone.equals("")) {
                     editTextPhone.removeTextChangedListener(textWatchers[FIRST_PHONE_MASK]);
+                    editTextPhone.removeTextChangedListener(textWatchers[SECOND_PHONE_MASK]);
                     editTextPhone.addTextChangedListener(textWatchers[SECOND_PHONE_MASK]);
                 }
             }

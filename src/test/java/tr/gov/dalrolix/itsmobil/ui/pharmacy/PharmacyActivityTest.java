@@ -84,13 +84,17 @@ public class PharmacyActivityTest extends AppTestCase {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.9200);
-        here.setLongitude(32.8540);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);
+        fix(manager, 39.9200, 32.8540);
         activity = Robolectric.buildActivity(PharmacyActivity.class,
                 PharmacyActivity.newIntent(app, drug, type)).setup().get();
+    }
+
+    private static void fix(LocationManager manager, double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);
     }
 
     private <T extends Fragment> T page(Class<T> type) {
@@ -191,6 +195,21 @@ public class PharmacyActivityTest extends AppTestCase {
         waitFor(() -> page(PharmacyDialogFragment.class) != null);
     }
 
+    /** J11: when no location can be had, retry asks for it again and searches from the new fix. */
+    @Test
+    public void retryAfterAFailedLocationAsksForItAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).removeProvider(LocationManager.GPS_PROVIDER);
+        shadowOf(manager).removeProvider(LocationManager.NETWORK_PROVIDER);
+        activity = Robolectric.buildActivity(PharmacyActivity.class, PharmacyActivity.newIntent(app, null, 0)).setup().get();
+        MaterialDialog failed = waitForDialog(R.string.request_error_dialog_content);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix(manager, 40.987, 29.026);
+        failed.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("MODA ECZANESI|Kadıköy / İstanbul|0 km", rows().get(0));
+    }
+
     /** J11: with no drug every pharmacy is listed; the one at 0,0 comes last with no distance and no marker. */
     @Test
     public void nearestPharmaciesAreListed() throws Exception {
@@ -280,5 +299,12 @@ public class PharmacyActivityTest extends AppTestCase {
         EventBus.getDefault().post(new PharmacyClickedEvent(new Pharmacy()));
         idle();
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.getState());
+
+        shadowOf(app).checkActivities(true);
+        list.getChildAt(0).performClick();
+        idle();
+        sheet.findViewById(R.id.linear_layout_call).performClick();
+        assertEquals(activity.getString(R.string.no_app_for_action), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }
