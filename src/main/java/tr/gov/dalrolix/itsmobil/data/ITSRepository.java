@@ -1,7 +1,6 @@
 package tr.gov.dalrolix.itsmobil.data;
 
 import io.reactivex.Single;
-import io.reactivex.functions.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -16,12 +15,9 @@ import tr.gov.dalrolix.itsmobil.data.local.model.SearchHistoryItem;
 import tr.gov.dalrolix.itsmobil.data.remote.ITSService;
 import tr.gov.dalrolix.itsmobil.data.remote.model.DrugRaw;
 import tr.gov.dalrolix.itsmobil.data.remote.model.PharmacyRaw;
-import tr.gov.dalrolix.itsmobil.data.remote.model.response.DutyPharmacyResponse;
 import tr.gov.dalrolix.itsmobil.data.remote.model.response.FetchDetailResponse;
 import tr.gov.dalrolix.itsmobil.data.remote.model.response.FetchResponse;
 import tr.gov.dalrolix.itsmobil.data.remote.model.response.GenericResponse;
-import tr.gov.dalrolix.itsmobil.data.remote.model.response.PharmacyResponse;
-import tr.gov.dalrolix.itsmobil.data.remote.model.response.SearchResponse;
 import tr.gov.dalrolix.itsmobil.util.EncryptionUtil;
 
 /**
@@ -53,8 +49,7 @@ public class ITSRepository {
         query.put("userkey", "");
         query.put("device", "");
 
-        return mITSService.fetchDrug(query)
-                .map(fetchResponse -> fetchResponse);
+        return mITSService.fetchDrug(query);
     }
 
     public Single<FetchDetailResponse> fetchDrugDetails(String gtin){
@@ -65,8 +60,7 @@ public class ITSRepository {
         query.put("gtin", gtinValue);
         query.put("check", EncryptionUtil.createCheck(gtinValue, "", ""));
 
-        return mITSService.fetchDrugDetails(query)
-                .map(fetchDetailResponse -> fetchDetailResponse);
+        return mITSService.fetchDrugDetails(query);
     }
 
     public Single<List<DrugRaw>> searchDrug(String drugName){

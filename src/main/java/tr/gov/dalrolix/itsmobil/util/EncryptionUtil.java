@@ -28,8 +28,8 @@ public class EncryptionUtil {
         return sha1;
     }
 
-    public static String createCheck(String userAdiLou, String sifreLou, String ticketPlain) {
-        String merge = userAdiLou + sifreLou;
+    public static String createCheck(String first, String second, String ticket) {
+        String merge = first + second;
         String output = merge;
         try {
             output = sha1(merge);

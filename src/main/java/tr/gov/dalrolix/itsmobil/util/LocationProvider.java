@@ -142,7 +142,7 @@ public class LocationProvider {
                     }
                 })
                 // Güncel Konum Bilgisi Alımı
-                .flatMap(aBoolean -> mLocationProvider.getUpdatedLocation(mLocationRequest))
+                .flatMap(locationSettingsResult -> mLocationProvider.getUpdatedLocation(mLocationRequest))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         // Sürekli konum güncellemeleri gelir.

@@ -5,8 +5,8 @@ import io.reactivex.Single;
 import tr.gov.dalrolix.itsmobil.data.remote.model.DrugDetails;
 
 /**
- * Looks up details for one tracking number, emitting one result or an error.
+ * Looks up details for one GTIN, emitting one result or an error.
  */
 public interface DetailUsecase {
-    Single<DrugDetails> fetchDrugDetails(String trackingNo);
+    Single<DrugDetails> fetchDrugDetails(String gtin);
 }

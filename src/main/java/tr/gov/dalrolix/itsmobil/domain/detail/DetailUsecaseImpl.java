@@ -18,10 +18,10 @@ public class DetailUsecaseImpl implements DetailUsecase {
     }
 
     @Override
-    public Single<DrugDetails> fetchDrugDetails(final String trackingNo) {
+    public Single<DrugDetails> fetchDrugDetails(final String gtin) {
         // Copies result, image, kub and kt unchanged into a new DrugDetails. Repository errors
         // pass through without mapping.
-        return mRepository.fetchDrugDetails(trackingNo)
+        return mRepository.fetchDrugDetails(gtin)
                 .map(new Function<FetchDetailResponse, DrugDetails>() {
                     @Override
                     public DrugDetails apply(FetchDetailResponse fetchDetailResponse) throws Exception {

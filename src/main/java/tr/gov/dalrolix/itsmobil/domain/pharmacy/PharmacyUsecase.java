@@ -7,9 +7,9 @@ import java.util.List;
 import tr.gov.dalrolix.itsmobil.data.remote.model.Pharmacy;
 
 /**
- * Pharmacy lookups by city and district, with the caller's coordinates used for ordering.
+ * Pharmacy lookups by drug, or on duty by city and district, with the caller's coordinates used for ordering.
  */
 public interface PharmacyUsecase {
-    Single<List<Pharmacy>> listPharmacy(String city, String district,double latitude,double longitude);
-    Single<List<Pharmacy>> listNobetciPharmacy(String city, String district, boolean multi,double latitude,double longitude);
+    Single<List<Pharmacy>> listPharmacy(String gtin, String serialNo,double latitude,double longitude);
+    Single<List<Pharmacy>> listNobetciPharmacy(String city, String district, boolean today,double latitude,double longitude);
 }

@@ -27,10 +27,10 @@ public class PharmacyUsecaseImpl implements PharmacyUsecase {
     }
 
     @Override
-    public Single<List<Pharmacy>> listPharmacy(final String city, final String district,final double latitude,final double longitude) {
+    public Single<List<Pharmacy>> listPharmacy(final String gtin, final String serialNo,final double latitude,final double longitude) {
         // The coordinates go to the repository and are used again afterwards to sort the mapped
         // result.
-        return mRepository.listPharmacy(city, district,latitude,longitude)
+        return mRepository.listPharmacy(gtin, serialNo,latitude,longitude)
                 .map(new Function<List<PharmacyRaw>, List<Pharmacy>>() {
                     @Override
                     public List<Pharmacy> apply(List<PharmacyRaw> pharmacyRaws) throws Exception {
@@ -70,8 +70,8 @@ public class PharmacyUsecaseImpl implements PharmacyUsecase {
     }
 
     @Override
-    public Single<List<Pharmacy>> listNobetciPharmacy(final String city, final String district, final boolean multi,final double latitude,final double longitude) {
-        return mRepository.listNobetciPharmacy(city, district, multi,latitude,longitude)
+    public Single<List<Pharmacy>> listNobetciPharmacy(final String city, final String district, final boolean today,final double latitude,final double longitude) {
+        return mRepository.listNobetciPharmacy(city, district, today,latitude,longitude)
                 .map(new Function<List<PharmacyRaw>, List<Pharmacy>>() {
                     @Override
                     public List<Pharmacy> apply(List<PharmacyRaw> pharmacyRaws) throws Exception {
@@ -119,8 +119,7 @@ public class PharmacyUsecaseImpl implements PharmacyUsecase {
                     @Override
                     public Pharmacy apply(Pharmacy pharmacy) throws Exception {
                         if(pharmacy.getLocation()!=null) {
-                            float aaa = pharmacy.getLocation().distanceTo(myLocation);
-                            pharmacy.setDistance(aaa);
+                            pharmacy.setDistance(pharmacy.getLocation().distanceTo(myLocation));
                         }
                         return pharmacy;
                     }

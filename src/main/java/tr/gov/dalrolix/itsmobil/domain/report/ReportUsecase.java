@@ -6,7 +6,7 @@ import io.reactivex.Single;
  * Drug report submission and a user-validity flag kept by the repository.
  */
 public interface ReportUsecase {
-    Single<Boolean> reportDrug(String registrationNum,String gtin,String serialNumber,String batchNumber,String description);
+    Single<Boolean> reportDrug(String gtin,String serialNo,String nameSurname,String phone,String purchasedFrom);
     boolean isUserValid();
     void setUserValid();
 }

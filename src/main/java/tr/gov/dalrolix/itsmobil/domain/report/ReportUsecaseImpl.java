@@ -16,8 +16,8 @@ public class ReportUsecaseImpl implements ReportUsecase {
     }
 
     @Override
-    public Single<Boolean> reportDrug(String registrationNum, String gtin, String serialNumber, String batchNumber, String description) {
-        return mRepository.reportDrug(registrationNum,gtin,serialNumber,batchNumber,description)
+    public Single<Boolean> reportDrug(String gtin, String serialNo, String nameSurname, String phone, String purchasedFrom) {
+        return mRepository.reportDrug(gtin,serialNo,nameSurname,phone,purchasedFrom)
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String s) throws Exception {

@@ -11,9 +11,6 @@ import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
  * Drug lookup plus storing entries in the search history.
  */
 public interface SearchUsecase {
-    /**
-     * The implementation names this argument barcode and passes it on unchanged.
-     */
     Single<List<Drug>> searchDrug(String query);
     void storeSearchHistoryItem(SearchHistoryItem item);
 }

@@ -23,8 +23,8 @@ public class SearchUsecaseImpl implements SearchUsecase {
     }
 
     @Override
-    public Single<List<Drug>> searchDrug(String barcode) {
-        return mRepository.searchDrug(barcode)
+    public Single<List<Drug>> searchDrug(String query) {
+        return mRepository.searchDrug(query)
                 .map(new Function<List<DrugRaw>, List<Drug>>() {
                     @Override
                     public List<Drug> apply(List<DrugRaw> srcDrugs) throws Exception {

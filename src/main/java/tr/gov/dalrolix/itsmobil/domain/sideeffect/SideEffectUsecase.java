@@ -7,14 +7,14 @@ import io.reactivex.Single;
  * exposes.
  */
 public interface SideEffectUsecase {
-    Single<Boolean> reportSideEffect(String registrationNum,
-                                     String barcode,
+    Single<Boolean> reportSideEffect(String gtin,
                                      String serialNo,
-                                     String batchNo,
-                                     String drugName,
-                                     String sideEffect,
+                                     String patientName,
+                                     String patientGender,
+                                     String patientAge,
                                      String reporterName,
-                                     String reportersContact);
+                                     String phone,
+                                     String sideEffect);
     boolean isUserValid();
     void setUserValid();
 }

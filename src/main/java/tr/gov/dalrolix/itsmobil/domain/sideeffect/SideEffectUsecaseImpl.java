@@ -16,23 +16,23 @@ public class SideEffectUsecaseImpl implements SideEffectUsecase {
     }
 
     @Override
-    public Single<Boolean> reportSideEffect(String registrationNum,
-                                            String barcode,
+    public Single<Boolean> reportSideEffect(String gtin,
                                             String serialNo,
-                                            String batchNo,
-                                            String drugName,
-                                            String sideEffect,
+                                            String patientName,
+                                            String patientGender,
+                                            String patientAge,
                                             String reporterName,
-                                            String reportersContact) {
+                                            String phone,
+                                            String sideEffect) {
         return mRepository.reportSideEffect
-                (registrationNum,
-                        barcode,
+                (gtin,
                         serialNo,
-                        batchNo,
-                        drugName,
-                        sideEffect,
+                        patientName,
+                        patientGender,
+                        patientAge,
                         reporterName,
-                        reportersContact)
+                        phone,
+                        sideEffect)
                 .map(new Function<String, Boolean>() {
                     @Override
                     public Boolean apply(String data) throws Exception {
