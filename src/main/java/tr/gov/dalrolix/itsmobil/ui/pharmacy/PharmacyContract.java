@@ -37,15 +37,14 @@ public class PharmacyContract {
         void getPharmacyList(final double latitude, final double longitude);
         void getNearPharmacyList(double latitude, double longitude);
         /**
-         * When true, requests today's duty pharmacies for the given ilName/ilceName and
+         * When true, requests today's duty pharmacies for the given cityCode/districtCode and
          * coordinates.
          */
-        void getDutyPharmacyList(String ilName, String ilceName, double lat, double lon , boolean today);
+        void getDutyPharmacyList(String cityCode, String districtCode, double lat, double lon , boolean today);
         /**
-         * Receives the bottom sheet slide offset from the activity's callback, despite the
-         * parameter name.
+         * Receives the bottom sheet slide offset from the activity's callback.
          */
-        void onSlideBottomSheet(final float alpha);
+        void onSlideBottomSheet(final float offset);
         void onClickMask();
         void onClickCall(final Pharmacy pharmacy);
         void onClickNavigation(final Pharmacy pharmacy);

@@ -159,9 +159,9 @@ public class PharmacyPresenter extends BasePresenter<PharmacyContract.View> impl
     }
 
     @Override
-    public void getDutyPharmacyList(String cityCode, String townCity, double lat, double lng, boolean isToday) {
+    public void getDutyPharmacyList(String cityCode, String districtCode, double lat, double lng, boolean isToday) {
         getView().showProgress();
-        getDisposables().add(mPharmacyUsecase.listNobetciPharmacy(cityCode, townCity, isToday, lat, lng)
+        getDisposables().add(mPharmacyUsecase.listNobetciPharmacy(cityCode, districtCode, isToday, lat, lng)
                 .compose(RxTransformer.singleIOSchedulers())
                 .subscribe(new Consumer<List<Pharmacy>>() {
                     @Override

@@ -24,7 +24,7 @@ public class ReportContract
 
     interface Presenter extends IPresenter
     {
-        void onClickReport(String fullName, String phone, String purchasedAt);
+        void onClickReport(String fullName, String phone, String purchasedFrom);
 
         void onUserEnterSMSCode(String smsCode);
     }

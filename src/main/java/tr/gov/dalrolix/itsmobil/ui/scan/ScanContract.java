@@ -32,9 +32,9 @@ public class ScanContract {
         void resumeBarcodeReader();
 
         /**
-         * From a scan, preLabelCode is the text after handleResult has trimmed it.
+         * From a scan, barcode is the text after handleResult has trimmed it.
          */
-        void navigateToFetch(String preLabelCode);
+        void navigateToFetch(String barcode);
 
         void navigateToFetch(SearchHistoryItem searchHistoryItem);
 
@@ -81,7 +81,7 @@ public class ScanContract {
 
         void onCameraPermissionRejectedWithNeverAsk();
 
-        void onBarcodeScanned(String preLabelCode);
+        void onBarcodeScanned(String barcode);
 
         void onClickSearchHistoryItem(SearchHistoryItem searchHistoryItem);
 

@@ -101,8 +101,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
     }
 
     @Override
-    public void navigateToFetch(String gtin, String serial, String billSerial) {
-        startActivity(FetchActivity.newIntent(this, gtin, serial, billSerial));
+    public void navigateToFetch(String gtin, String serial, String batchNo) {
+        startActivity(FetchActivity.newIntent(this, gtin, serial, batchNo));
     }
 
     @Override

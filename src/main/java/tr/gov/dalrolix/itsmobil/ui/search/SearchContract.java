@@ -10,10 +10,10 @@ import tr.gov.dalrolix.itsmobil.ui.common.base.IView;
  */
 public class SearchContract {
     public interface View extends IView {
-        void navigateToFetch(String gtin, String serial, String billSerial);
+        void navigateToFetch(String gtin, String serial, String batchNo);
         void navigateToDetail(Drug drug);
     }
     interface Presenter extends IPresenter{
-        void onClickSearch(String gtin, String serial, String billSerial);
+        void onClickSearch(String gtin, String serial, String batchNo);
     }
 }

@@ -37,8 +37,8 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
     }
 
     @Override
-    public void onClickSearch(String gtin, String serial, String billSerial) {
-        getView().navigateToFetch(gtin, serial, billSerial);
+    public void onClickSearch(String gtin, String serial, String batchNo) {
+        getView().navigateToFetch(gtin, serial, batchNo);
     }
 
     void setSearchByNameView(SearchByNameContract.View view) {

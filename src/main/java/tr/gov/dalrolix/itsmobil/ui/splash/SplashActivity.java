@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                             mPresenter.getDisposables().add(Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
                                 @Override
                                 public void accept(Integer result) throws Exception {
-                                    navigateToScan();
+                                    navigateToMain();
                                 }
                             }));
 
@@ -245,7 +245,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             mPresenter.getDisposables().add(Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer result) throws Exception {
-                    navigateToScan();
+                    navigateToMain();
                 }
             }));
         }
@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         PreferencesHelper preferencesHelper = new PreferencesHelper(getApplicationContext());
         preferencesHelper.setLocale(lang);
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        android.content.res.Configuration resourceConfiguration = resources.getConfiguration();
+        Configuration resourceConfiguration = resources.getConfiguration();
         resourceConfiguration.locale = locale;
         resources.updateConfiguration(resourceConfiguration, metrics);
 
@@ -270,12 +270,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
-    public void navigateToScan() {
+    public void navigateToMain() {
         PreferencesHelper preferencesHelper = new PreferencesHelper(getApplicationContext());
 
         String locale = getResources().getConfiguration().locale.toString();
 
-        android.content.res.Configuration conf = getResources().getConfiguration();
+        Configuration conf = getResources().getConfiguration();
 
         // A saved language wins; otherwise the device locale decides between Arabic and English
         switch (preferencesHelper.getLocale()) {

@@ -10,7 +10,7 @@ public class SplashContract {
         Boolean checkInternetConnection();
         void securityExceptionDialog();
         Boolean canExecuteCommand();
-        void navigateToScan();
+        void navigateToMain();
     }
 
     interface Presenter extends IPresenter{

@@ -28,7 +28,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
             getDisposables().add(Single.just(1).delay(2, TimeUnit.SECONDS).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer result) throws Exception {
-                    getView().navigateToScan();
+                    getView().navigateToMain();
                 }
             }));
         }

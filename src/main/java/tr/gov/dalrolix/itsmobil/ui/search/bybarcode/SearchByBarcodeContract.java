@@ -7,9 +7,9 @@ public class SearchByBarcodeContract {
 
     public interface Presenter {
         /**
-         * securityCode is the third part of the query; the barcode fragment passes it as an empty
+         * batchNo is the third part of the query; the barcode fragment passes it as an empty
          * string.
          */
-        void onClickSearch(String barcodeNo, String serialNo, String securityCode);
+        void onClickSearch(String gtin, String serialNo, String batchNo);
     }
 }

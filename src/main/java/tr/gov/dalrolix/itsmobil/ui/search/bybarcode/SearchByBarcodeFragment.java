@@ -161,12 +161,12 @@ public class SearchByBarcodeFragment extends BaseFragment implements SearchByBar
         boolean isSerialNoValid = isSerialNoValid();
 
         if (isGTINValid && isSerialNoValid) {
-            String barcodeNo = editTextGTIN.getText().toString().trim();
+            String gtin = editTextGTIN.getText().toString().trim();
             String serialNo = editTextSerialNo.getText().toString().trim();
 
             // Locale.ENGLISH keeps "i" mapping to a plain "I" whatever the device locale, so a
             // Turkish default gives no dotted capital.
-            mPresenter.onClickSearch(barcodeNo, serialNo.toUpperCase(Locale.ENGLISH), "");
+            mPresenter.onClickSearch(gtin, serialNo.toUpperCase(Locale.ENGLISH), "");
         } else if (!isGTINValid && !isSerialNoValid) {
             // Both fields failed, so one dialog shows each message on its own line.
             showInputError(String.format("%s\n%s", mGTINErrorMessage, mSerialNoErrorMessage));
