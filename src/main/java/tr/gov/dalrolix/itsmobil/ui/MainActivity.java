@@ -30,7 +30,8 @@ import tr.gov.dalrolix.itsmobil.ui.search.SearchActivity;
  */
 public class MainActivity extends AppCompatActivity {
 
-    RelativeLayout inner1, inner2, inner3, inner4, inner5, inner6,inner7, inner8;
+    RelativeLayout layoutScan, layoutBarcodeSearch, layoutNameSearch, layoutWhereIsMyDrug,
+            layoutDutyPharmacies, layoutNearestPharmacies, layoutSearchType, layoutAnnouncements;
     TextView hakkimizda;
     ImageView imageViewHelp;
     public static Intent newIntent(Context context) {
@@ -48,11 +49,11 @@ public class MainActivity extends AppCompatActivity {
         PreferencesHelper preferencesHelper = new PreferencesHelper(getApplicationContext());
         // True stands for production mode, matching how AboutActivity labels the flag.
         preferencesHelper.setProductMode(true);
-        inner1 = (RelativeLayout) findViewById(R.id.layout_inner1);
+        layoutScan = (RelativeLayout) findViewById(R.id.layout_inner1);
 
-        // This opens the camera scanner, the same screen as the camera option in the inner7
+        // This opens the camera scanner, the same screen as the camera option in the search-type
         // dialog.
-        inner1.setOnClickListener(new View.OnClickListener() {
+        layoutScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(ScanActivity.newIntent(MainActivity.this));
@@ -60,31 +61,32 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        inner2 = (RelativeLayout) findViewById(R.id.layout_inner2);
-        inner2.setOnClickListener(new View.OnClickListener() {
+        layoutBarcodeSearch = (RelativeLayout) findViewById(R.id.layout_inner2);
+        layoutBarcodeSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The "isBarcodeSearch" key must match the name SearchActivity reads. True gives
-                // barcode search, the same as the manual option in the inner7 dialog.
+                // barcode search, the same as the manual option in the search-type dialog.
                 Intent intent = new Intent(MainActivity.this, SearchActivity.class);
                 intent.putExtra("isBarcodeSearch", true);
                 startActivity(intent);
             }
         });
 
-        inner3 = (RelativeLayout) findViewById(R.id.layout_inner3);
-        inner3.setOnClickListener(new View.OnClickListener() {
+        layoutNameSearch = (RelativeLayout) findViewById(R.id.layout_inner3);
+        layoutNameSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // False selects the non-barcode search on the same screen inner2 opens.
+                // False selects the non-barcode search on the same screen layoutBarcodeSearch
+                // opens.
                 Intent intent = new Intent(MainActivity.this, SearchActivity.class);
                 intent.putExtra("isBarcodeSearch", false);
                 startActivity(intent);
             }
         });
 
-        inner4 = (RelativeLayout) findViewById(R.id.layout_inner4);
-        inner4.setOnClickListener(new View.OnClickListener() {
+        layoutWhereIsMyDrug = (RelativeLayout) findViewById(R.id.layout_inner4);
+        layoutWhereIsMyDrug.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // "URL" and "TITLE" must match the extra names WebViewActivity reads. The title is
@@ -96,17 +98,17 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        inner5 = (RelativeLayout) findViewById(R.id.layout_inner5);
-        inner5.setOnClickListener(new View.OnClickListener() {
+        layoutDutyPharmacies = (RelativeLayout) findViewById(R.id.layout_inner5);
+        layoutDutyPharmacies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This differs from inner6 only in the final argument.
+                // This differs from layoutNearestPharmacies only in the final argument.
                 startActivity(PharmacyActivity.newIntent(MainActivity.this, null, 1));
             }
         });
 
-        inner6 = (RelativeLayout) findViewById(R.id.layout_inner6);
-        inner6.setOnClickListener(new View.OnClickListener() {
+        layoutNearestPharmacies = (RelativeLayout) findViewById(R.id.layout_inner6);
+        layoutNearestPharmacies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(PharmacyActivity.newIntent(MainActivity.this, null, 0));
@@ -114,27 +116,27 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        inner7 = (RelativeLayout) findViewById(R.id.layout_inner7);
-        inner7.setOnClickListener(new View.OnClickListener() {
+        layoutSearchType = (RelativeLayout) findViewById(R.id.layout_inner7);
+        layoutSearchType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The view is inflated with no parent because the dialog attaches it as its custom
                 // view.
-                View v2 = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_select_search_type, null);
+                View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.dialog_select_search_type, null);
 
 
-                TextView txt1 = (TextView) v2.findViewById(R.id.textViewCamera);
+                TextView textViewCamera = (TextView) dialogView.findViewById(R.id.textViewCamera);
                 // Neither option closes the dialog, so it is still open when the user returns from
                 // the started screen.
-                txt1.setOnClickListener(new View.OnClickListener() {
+                textViewCamera.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startActivity(ScanActivity.newIntent(MainActivity.this));
                     }
                 });
 
-                TextView txt2 = (TextView) v2.findViewById(R.id.textViewManuel);
-                txt2.setOnClickListener(new View.OnClickListener() {
+                TextView textViewManuel = (TextView) dialogView.findViewById(R.id.textViewManuel);
+                textViewManuel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(MainActivity.this, SearchActivity.class);
@@ -146,7 +148,7 @@ public class MainActivity extends AppCompatActivity {
                 // Only a neutral "Kapat" button is given text. The empty neutral callback is
                 // enough because the library closes the dialog on button press by default.
                 MaterialDialog dialog = new MaterialDialog.Builder(MainActivity.this)
-                        .customView(v2, false)
+                        .customView(dialogView, false)
                         .positiveColor(Color.parseColor("#2473e3"))
                         .neutralText("Kapat")
                         .neutralColor(Color.parseColor("#ed5164"))
@@ -164,12 +166,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        inner8 = (RelativeLayout) findViewById(R.id.layout_inner8);
-        inner8.setOnClickListener(new View.OnClickListener() {
+        layoutAnnouncements = (RelativeLayout) findViewById(R.id.layout_inner8);
+        layoutAnnouncements.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This uses the same WebViewActivity extras as inner4, with the announcements
-                // page.
+                // This uses the same WebViewActivity extras as layoutWhereIsMyDrug, with the
+                // announcements page.
                 Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
                 intent.putExtra("URL", "https://www.its.gov.tr/its/geri_cekme_blokaj_duyurulari");
                 intent.putExtra("TITLE", "Duyurular");
@@ -189,7 +191,8 @@ public class MainActivity extends AppCompatActivity {
         imageViewHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This uses the same WebViewActivity extras as inner4, with the help page.
+                // This uses the same WebViewActivity extras as layoutWhereIsMyDrug, with the help
+                // page.
                 Intent intent = new Intent(MainActivity.this, WebViewActivity.class);
                 intent.putExtra("URL", "https://www.its.gov.tr/its/mobil_yardim");
                 intent.putExtra("TITLE", "Yardım");

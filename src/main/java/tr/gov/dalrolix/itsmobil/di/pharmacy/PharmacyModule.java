@@ -37,7 +37,7 @@ public class PharmacyModule {
     PharmacyUsecaseImpl interactor = new PharmacyUsecaseImpl(repo);
     // A new LocationProvider per call; because the component caches the presenter, this runs once
     // per component.
-    LocationProvider location = new LocationProvider(mActivity);
-    return new PharmacyPresenter(mView, interactor, location, mDrug, pharmacyType);
+    LocationProvider locationProvider = new LocationProvider(mActivity);
+    return new PharmacyPresenter(mView, interactor, locationProvider, mDrug, pharmacyType);
   }
 }

@@ -26,7 +26,7 @@ public class ReportModule {
     @Provides
     @PerActivity
     ReportPresenter provideReportPresenter(ITSRepository itsRepository) {
-        ReportUsecaseImpl mUsecase = new ReportUsecaseImpl(itsRepository);
-        return new ReportPresenter(mView,mDrug,mUsecase);
+        ReportUsecaseImpl reportUsecase = new ReportUsecaseImpl(itsRepository);
+        return new ReportPresenter(mView,mDrug,reportUsecase);
     }
 }

@@ -80,8 +80,8 @@ public class FetchUsecaseImpl implements FetchUsecase {
             // Every non-alphanumeric character, such as a group separator, becomes '#', so split
             // yields one segment per delimited field.
             String barcode = BarcodeData.replaceAll("[^A-Za-z0-9]", "#");
-            String[] barcodeprocess = barcode.split("#");
-            for (String barcodeValue : barcodeprocess) {
+            String[] segments = barcode.split("#");
+            for (String barcodeValue : segments) {
                 BarcodeProcess(barcodeValue);
             }
         } catch (Exception exp) {

@@ -422,7 +422,7 @@ public class DetailActivity extends BaseActivity<DetailPresenter> implements Det
                 // shown as "2" with years_left. 729 days gives 1.997, shown as "1" with year_left.
                 // 200 days is shown as "200" with days_left.
                 final int dayDiff = DateUtils.getDayDiff(new Date(), drug.getExpireDate());
-                double yearDiff = ((double) dayDiff / 365.0d);
+                double yearDiff = dayDiff / 365.0d;
                 if (yearDiff >= 1) {
                     textViewRemainingTime.setText(String.valueOf((int) yearDiff));
                     textViewRemainingTimeDescription.setText(

@@ -31,12 +31,12 @@ public class DetailActivity_ViewBinding implements Unbinder {
   /**
    * Holds the report-side-effect button so unbind() can detach its click listener.
    */
-  private View view;
+  private View buttonReportSideEffectClickable;
 
   /**
    * Holds the find-pharmacy row so unbind() can detach its click listener.
    */
-  private View linearLayout;
+  private View linearLayoutFindPharmacyClickable;
 
   public DetailActivity_ViewBinding(DetailActivity target) {
     // Looks views up under the window's decor view, so the activity's content view must already be
@@ -94,20 +94,20 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // Fetched as a plain View first because the same instance is both cast into the field and
     // given the listener. The message names the field and the method, so a missing id points at
     // both.
-    view = Utils.findRequiredView(source, R.id.button_report_side_effect, "field 'buttonReportSideEffect' and method 'onClickReportSideEffect'");
-    target.buttonReportSideEffect = Utils.castView(view, R.id.button_report_side_effect, "field 'buttonReportSideEffect'", Button.class);
+    buttonReportSideEffectClickable = Utils.findRequiredView(source, R.id.button_report_side_effect, "field 'buttonReportSideEffect' and method 'onClickReportSideEffect'");
+    target.buttonReportSideEffect = Utils.castView(buttonReportSideEffectClickable, R.id.button_report_side_effect, "field 'buttonReportSideEffect'", Button.class);
     // DebouncingOnClickListener drops a click that arrives before its posted reset has run. A fast
     // double tap therefore calls onClickReportSideEffect once.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    buttonReportSideEffectClickable.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickReportSideEffect();
       }
     });
     // Same lookup-then-cast pattern as the report button, for the same reason.
-    linearLayout = Utils.findRequiredView(source, R.id.linear_layout_find_pharmacy, "field 'linearLayoutFindPharmacy' and method 'onClickFindPharmacy'");
-    target.linearLayoutFindPharmacy = Utils.castView(linearLayout, R.id.linear_layout_find_pharmacy, "field 'linearLayoutFindPharmacy'", LinearLayout.class);
-    linearLayout.setOnClickListener(new DebouncingOnClickListener() {
+    linearLayoutFindPharmacyClickable = Utils.findRequiredView(source, R.id.linear_layout_find_pharmacy, "field 'linearLayoutFindPharmacy' and method 'onClickFindPharmacy'");
+    target.linearLayoutFindPharmacy = Utils.castView(linearLayoutFindPharmacyClickable, R.id.linear_layout_find_pharmacy, "field 'linearLayoutFindPharmacy'", LinearLayout.class);
+    linearLayoutFindPharmacyClickable.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickFindPharmacy();
@@ -192,9 +192,9 @@ public class DetailActivity_ViewBinding implements Unbinder {
     // The anonymous listeners capture target, so removing them keeps the views from holding the
     // activity. The views must still be non-null here; unbind() after a failed constructor is not
     // possible, because no binding exists then.
-    view.setOnClickListener(null);
-    view = null;
-    linearLayout.setOnClickListener(null);
-    linearLayout = null;
+    buttonReportSideEffectClickable.setOnClickListener(null);
+    buttonReportSideEffectClickable = null;
+    linearLayoutFindPharmacyClickable.setOnClickListener(null);
+    linearLayoutFindPharmacyClickable = null;
   }
 }

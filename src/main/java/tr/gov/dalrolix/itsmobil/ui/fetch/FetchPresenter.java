@@ -179,9 +179,9 @@ public class FetchPresenter extends BasePresenter<FetchContract.View>
         try {
             // Every non-alphanumeric character, such as a GS1 group separator, becomes '#' so each
             // piece can be split apart.
-            String comma = barcode.replaceAll("[^A-Za-z0-9]", "#");
-            String[] parse = comma.split("#");
-            for (String itemParse: parse) {
+            String separated = barcode.replaceAll("[^A-Za-z0-9]", "#");
+            String[] pieces = separated.split("#");
+            for (String itemParse: pieces) {
                 BarcodeProcess(itemParse);
             }
         } catch (Exception ex){
@@ -197,8 +197,8 @@ public class FetchPresenter extends BasePresenter<FetchContract.View>
         if (itemParse.length() < 2) {
             return;
         }
-        String subString = itemParse.substring(0, 2);
-        if (subString.equals("01")){
+        String appID = itemParse.substring(0, 2);
+        if (appID.equals("01")){
             // GS1 AI 01 carries a fixed 14-digit GTIN; the rest of the piece is parsed again.
             // Example: "010123456789012317250101" gives GTIN "01234567890123", then "17250101".
             barcodeGTIN = itemParse.substring(2, 16);
@@ -207,7 +207,7 @@ public class FetchPresenter extends BasePresenter<FetchContract.View>
                 BarcodeProcess(nextItemParse);
             }
         }
-        else if (subString.equals("17")) {
+        else if (appID.equals("17")) {
             // GS1 AIs 17 and 11 are six-digit dates, skipped with their prefix (8 characters). For
             // example, "1725010110LOT1" continues with "10LOT1".
             if (itemParse.length()>8) {
@@ -215,19 +215,19 @@ public class FetchPresenter extends BasePresenter<FetchContract.View>
                 BarcodeProcess(nextItemParse);
             }
         }
-        else if (subString.equals("11")) {
+        else if (appID.equals("11")) {
             if (itemParse.length()>8) {
                 String nextItemParse = itemParse.substring(8);
                 BarcodeProcess(nextItemParse);
             }
         }
-        else if (subString.equals("10"))
+        else if (appID.equals("10"))
         {
             // Batch (10) and serial (21) are variable length and take the rest of the piece.
             // Anything after them must come after a separator, or it is swallowed.
             barcodeBATCH = itemParse.substring(2);
         }
-        else if (subString.equals("21"))
+        else if (appID.equals("21"))
         {
             barcodeSN = itemParse.substring(2);
         }

@@ -182,9 +182,9 @@ public class PharmacyDialogFragment extends BaseFragment {
      */
     void loadDistrictsOfProvince(String cityCode) {
         ilceListesi.clear();
-        String ilJson = PharmacyPresenter.loadDistrictsJSONFromAsset();
+        String ilceJson = PharmacyPresenter.loadDistrictsJSONFromAsset();
         try {
-            JSONArray jsonArray = new JSONArray(ilJson);
+            JSONArray jsonArray = new JSONArray(ilceJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 if (cityCode.equals(obj.getString("CITY_ID"))) {
@@ -213,7 +213,7 @@ public class PharmacyDialogFragment extends BaseFragment {
                 if (selectedIndex >= 0) {
                     // Reloads the districts of the current province before the dialog opens, so
                     // the district list matches the province on screen.
-                    loadDistrictsOfProvince(String.valueOf(ilListesi.get(selectedIndex).getCode()));
+                    loadDistrictsOfProvince(ilListesi.get(selectedIndex).getCode());
                 }
                 items = new String[ilListesi.size()];
                 for (int i = 0; i < ilListesi.size(); i++) {

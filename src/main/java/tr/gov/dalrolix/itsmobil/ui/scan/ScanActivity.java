@@ -1,5 +1,6 @@
 package tr.gov.dalrolix.itsmobil.ui.scan;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -59,10 +60,7 @@ import tr.gov.dalrolix.itsmobil.util.WindowUtils;
 public class ScanActivity extends BaseActivity<ScanPresenter>
         implements ScanContract.View, ZXingScannerView.ResultHandler, SearchHistoryAdapter.Callback {
 
-    /**
-     * This is the same string as Manifest.permission.CAMERA.
-     */
-    private static final String cameraPermission = "android.permission.CAMERA";
+    private static final String cameraPermission = Manifest.permission.CAMERA;
 
     @BindView(R.id.coordinator_layout) CoordinatorLayout coordinatorLayout;
     @BindView(R.id.scanner_view) ScannerView scannerView;
@@ -101,7 +99,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter>
     @Override
     protected void setUpUi() {
         setUpToolbar();
-        setUpZBarScannerView();
+        setUpScannerView();
         setUpSearchHistory();
         setUpBottomSheet();
         setUpMediaPlayer();
@@ -157,12 +155,12 @@ public class ScanActivity extends BaseActivity<ScanPresenter>
 
 
     private void setUpLocale() {
-        PreferencesHelper db = new PreferencesHelper(getApplicationContext());
+        PreferencesHelper preferencesHelper = new PreferencesHelper(getApplicationContext());
         Configuration configuration = getResources().getConfiguration();
         // getLocale() must not return null, because equals is called on it. Only "ar" gets
         // right-to-left direction. Every other value falls back to English left-to-right. Only the
         // layout direction is set here, not the locale used for strings.
-        if (db.getLocale().equals("ar")) {
+        if (preferencesHelper.getLocale().equals("ar")) {
             // setLayoutDirection exists from API 17 only. Older devices get the configuration
             // applied again unchanged.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -180,7 +178,7 @@ public class ScanActivity extends BaseActivity<ScanPresenter>
     }
 
 
-    private void setUpZBarScannerView() {
+    private void setUpScannerView() {
         scannerView.setResultHandler(this);
     }
 
@@ -344,9 +342,9 @@ public class ScanActivity extends BaseActivity<ScanPresenter>
     }
 
     @Override
-    public void navigateToFetch(String preLabelCode) {
-        Log.d("BARCODE", preLabelCode);
-        startActivity(FetchActivity.newIntent(this, preLabelCode));
+    public void navigateToFetch(String barcode) {
+        Log.d("BARCODE", barcode);
+        startActivity(FetchActivity.newIntent(this, barcode));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package tr.gov.dalrolix.itsmobil.ui.scan;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import java.util.ArrayList;
 
 import javax.inject.Inject;
@@ -146,8 +148,7 @@ public class ScanPresenter extends BasePresenter<ScanContract.View> implements S
 
     @Override
     public void onBottomSheetStateChanged(int newState) {
-        // 4 is the collapsed bottom sheet state
-        getView().updateScannerView(newState == 4);
+        getView().updateScannerView(newState == BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @Override

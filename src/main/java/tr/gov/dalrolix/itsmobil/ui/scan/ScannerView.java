@@ -52,8 +52,8 @@ public class ScannerView extends ZXingScannerView {
 
     static class ScannerViewFinder extends ViewFinderView {
 
-        String text = "L\u00fctfen taramak istedi\u011finiz karekodu";
-        String text2 = "dikd\u00f6rtgen i\u00e7erisine yerle\u015ftirin";
+        String firstLine = "L\u00fctfen taramak istedi\u011finiz karekodu";
+        String secondLine = "dikd\u00f6rtgen i\u00e7erisine yerle\u015ftirin";
         /**
          * Measured from the first line only. The second line is placed using the same
          * measurements.
@@ -95,7 +95,7 @@ public class ScannerView extends ZXingScannerView {
             mTextPaint.setColor(Color.WHITE);
 
             Rect bounds = new Rect();
-            mTextPaint.getTextBounds(text, 0, text.length(), bounds);
+            mTextPaint.getTextBounds(firstLine, 0, firstLine.length(), bounds);
             textWidth = bounds.right - bounds.left;
             textHeight = bounds.bottom - bounds.top;
         }
@@ -103,10 +103,10 @@ public class ScannerView extends ZXingScannerView {
         @Override
         public void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            drawTradeMark(canvas);
+            drawInstructions(canvas);
         }
 
-        private void drawTradeMark(Canvas canvas) {
+        private void drawInstructions(Canvas canvas) {
             Rect framingRect = getFramingRect();
             if (framingRect != null) {
                 int size = framingRect.right - framingRect.left;
@@ -114,8 +114,8 @@ public class ScannerView extends ZXingScannerView {
                 // left + 50.
                 float x = framingRect.left + ((size - textWidth) / 2f);
                 float y = framingRect.bottom + textHeight * 2 + mBorderPaint.getStrokeWidth();
-                canvas.drawText(text, x, y + 50, mTextPaint);
-                canvas.drawText(text2, x + 50, y + 125, mTextPaint);
+                canvas.drawText(firstLine, x, y + 50, mTextPaint);
+                canvas.drawText(secondLine, x + 50, y + 125, mTextPaint);
             }
         }
 

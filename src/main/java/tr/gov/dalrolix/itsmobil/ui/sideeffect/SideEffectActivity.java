@@ -82,14 +82,14 @@ public class SideEffectActivity extends BaseActivity<SideEffectPresenter> implem
 
     @Override
     protected void setUpUi() {
-        textWatchers[0] = new PatternedTextWatcher.Builder("(05##) ### ## ##") //add a mask
+        textWatchers[FIRST_PHONE_MASK] = new PatternedTextWatcher.Builder("(05##) ### ## ##") //add a mask
                 .fillExtraCharactersAutomatically(true) //Auto-fill extra characters in user input
                 .deleteExtraCharactersAutomatically(false) //Auto-delete extra characters in user input
                 .specialChar("#") //Set character in your pattern that can be replaced with any character from your input
                 .respectPatternLength(true) //Defines if we allow user input length to exceed pattern length
                 .saveAllInput(false) //Defines if we save ALL user input, including characters that are removed by pattern
                 .build();
-        textWatchers[1] = new PatternedTextWatcher.Builder("(05##) ### ## ##") //add a mask
+        textWatchers[SECOND_PHONE_MASK] = new PatternedTextWatcher.Builder("(05##) ### ## ##") //add a mask
                 .fillExtraCharactersAutomatically(true) //Auto-fill extra characters in user input
                 .deleteExtraCharactersAutomatically(false) //Auto-delete extra characters in user input
                 .specialChar("#") //Set character in your pattern that can be replaced with any character from your input
@@ -110,7 +110,7 @@ public class SideEffectActivity extends BaseActivity<SideEffectPresenter> implem
             actionBar.setDisplayShowHomeEnabled(true);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.color_side_effect_status_bar));
         }
@@ -264,7 +264,7 @@ public class SideEffectActivity extends BaseActivity<SideEffectPresenter> implem
         for (int i = 0; i < ages.length; i++) {
             ages[i] = Integer.toString(i);
         }
-        patientAgePicker.setMaxValue(120);
+        patientAgePicker.setMaxValue(oldestPossibleAge);
         patientAgePicker.setMinValue(0);
         patientAgePicker.setDisplayedValues(ages);
 
