@@ -22,7 +22,7 @@ import tr.gov.dalrolix.itsmobil.ui.pharmacy.PharmacyActivity;
 import tr.gov.dalrolix.itsmobil.ui.scan.ScanActivity;
 import tr.gov.dalrolix.itsmobil.ui.search.SearchActivity;
 
-/** J2: every tile of the home screen opens its screen with the extras the code puts. */
+/** Every tile of the home screen opens its screen with the extras the code puts. */
 public class MainActivityTest extends AppTestCase {
 
     private MainActivity main;

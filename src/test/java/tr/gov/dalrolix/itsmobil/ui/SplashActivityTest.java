@@ -25,7 +25,7 @@ import tr.gov.dalrolix.itsmobil.R;
 import tr.gov.dalrolix.itsmobil.data.local.PreferencesHelper;
 import tr.gov.dalrolix.itsmobil.ui.splash.SplashActivity;
 
-/** J1: the app's start, from the launcher intent. */
+/** The app's start, from the launcher intent. */
 public class SplashActivityTest extends AppTestCase {
 
     private final Context context = RuntimeEnvironment.getApplication();

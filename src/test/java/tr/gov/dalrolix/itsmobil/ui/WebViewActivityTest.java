@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import tr.gov.dalrolix.itsmobil.AppTestCase;
 import tr.gov.dalrolix.itsmobil.R;
 
-/** J14: a web page tile opens WebViewActivity, which shows the title and loads the URL. */
+/** A web page tile opens WebViewActivity, which shows the title and loads the URL. */
 public class WebViewActivityTest extends AppTestCase {
 
     @Test

@@ -15,7 +15,6 @@ public final class LatLngBounds {
         this.northeast = northeast;
     }
 
-    /** The point in the middle of the box (the camera's target when fitted to it). */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

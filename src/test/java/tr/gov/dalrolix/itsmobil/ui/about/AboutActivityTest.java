@@ -30,7 +30,7 @@ import tr.gov.dalrolix.itsmobil.R;
 import tr.gov.dalrolix.itsmobil.data.local.PreferencesHelper;
 import tr.gov.dalrolix.itsmobil.ui.splash.SplashActivity;
 
-/** J15: the about screen and its hidden production/test mode switch. */
+/** The about screen and its hidden production/test mode switch. */
 public class AboutActivityTest extends AppTestCase {
 
     private AboutActivity about;

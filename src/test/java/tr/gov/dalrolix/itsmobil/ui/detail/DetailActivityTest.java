@@ -34,7 +34,7 @@ import tr.gov.dalrolix.itsmobil.ui.fetch.FetchActivity;
 import tr.gov.dalrolix.itsmobil.ui.pharmacy.PharmacyActivity;
 import tr.gov.dalrolix.itsmobil.util.DateUtils;
 
-/** J5: DetailActivity shows the drug that J4 found and the details the stand-in serves. */
+/** DetailActivity shows the drug that FetchActivity found and the details the stand-in serves. */
 public class DetailActivityTest extends AppTestCase {
 
     @ClassRule

@@ -50,7 +50,7 @@ import tr.gov.dalrolix.itsmobil.ui.report.ReportActivity;
 import tr.gov.dalrolix.itsmobil.util.DateUtils;
 import tr.gov.dalrolix.itsmobil.util.EncryptionUtil;
 
-/** J4: verifying a drug with FetchActivity against the ITS stand-in. */
+/** Verifying a drug with FetchActivity against the ITS stand-in. */
 public class FetchActivityTest extends AppTestCase {
 
     @ClassRule

@@ -52,7 +52,7 @@ import tr.gov.dalrolix.itsmobil.ui.common.event.PharmacyClickedEvent;
 import tr.gov.dalrolix.itsmobil.ui.pharmacy.list.PharmacyListFragment;
 import tr.gov.dalrolix.itsmobil.ui.pharmacy.map.PharmacyMapFragment;
 
-/** J10–J13: the pharmacy screen from its intent, with a fix on the host and the ITS stand-in. */
+/** The pharmacy screen from its intent, with a fix on the host and the ITS stand-in. */
 @Config(qualifiers = "w400dp-h1400dp")
 public class PharmacyActivityTest extends AppTestCase {
 
@@ -138,7 +138,7 @@ public class PharmacyActivityTest extends AppTestCase {
         return drug;
     }
 
-    /** J10: a drug's pharmacies listed nearest first and marked on the map; none closes the screen. */
+    /** A drug's pharmacies listed nearest first and marked on the map; none closes the screen. */
     @Test
     public void drugPharmaciesAreListedAndMapped() throws Exception {
         open(drug("08699001000014"), 0);
@@ -154,7 +154,7 @@ public class PharmacyActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J10: a refused permission or a cancelled location dialog gives its toast and closes the screen. */
+    /** A refused permission or a cancelled location dialog gives its toast and closes the screen. */
     @Test
     public void refusedPermissionOrLocationClosesTheScreen() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -195,7 +195,7 @@ public class PharmacyActivityTest extends AppTestCase {
         waitFor(() -> page(PharmacyDialogFragment.class) != null);
     }
 
-    /** J11: when no location can be had, retry asks for it again and searches from the new fix. */
+    /** When no location can be had, retry asks for it again and searches from the new fix. */
     @Test
     public void retryAfterAFailedLocationAsksForItAgain() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -210,7 +210,7 @@ public class PharmacyActivityTest extends AppTestCase {
         assertEquals("MODA ECZANESI|Kadıköy / İstanbul|0 km", rows().get(0));
     }
 
-    /** J11: with no drug every pharmacy is listed; the one at 0,0 comes last with no distance and no marker. */
+    /** With no drug every pharmacy is listed; the one at 0,0 comes last with no distance and no marker. */
     @Test
     public void nearestPharmaciesAreListed() throws Exception {
         open(null, 0);
@@ -221,7 +221,7 @@ public class PharmacyActivityTest extends AppTestCase {
         assertEquals(6, markers());
     }
 
-    /** J12: the picker asks by province, district and day; results return to the picker on back or when empty. */
+    /** The picker asks by province, district and day; results return to the picker on back or when empty. */
     @Test
     public void dutyPharmaciesByProvinceDistrictAndDay() throws Exception {
         open(null, 1);
@@ -254,7 +254,7 @@ public class PharmacyActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
     }
 
-    /** J13: a row or marker tap opens the sheet with call and navigate as the pharmacy allows; mask and back close it. */
+    /** A row or marker tap opens the sheet with call and navigate as the pharmacy allows; mask and back close it. */
     @Test
     public void pharmacyTapOpensActionSheet() throws Exception {
         open(null, 0);

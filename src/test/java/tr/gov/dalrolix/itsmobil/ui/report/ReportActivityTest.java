@@ -24,7 +24,7 @@ import tr.gov.dalrolix.itsmobil.R;
 import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
 import tr.gov.dalrolix.itsmobil.ui.scan.ScanActivity;
 
-/** J8: reporting an unregistered drug to the ITS stand-in. */
+/** Reporting an unregistered drug to the ITS stand-in. */
 public class ReportActivityTest extends AppTestCase {
 
     @ClassRule

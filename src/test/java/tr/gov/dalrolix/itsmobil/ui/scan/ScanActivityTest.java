@@ -58,7 +58,7 @@ import tr.gov.dalrolix.itsmobil.ui.common.event.UpdateSearchHistoryEvent;
 import tr.gov.dalrolix.itsmobil.ui.fetch.FetchActivity;
 import tr.gov.dalrolix.itsmobil.util.EventBusUtils;
 
-/** J3: camera frames through the dm7 scanner view, the camera permission and the history sheet. */
+/** Camera frames through the dm7 scanner view, the camera permission and the history sheet. */
 public class ScanActivityTest extends AppTestCase {
 
     private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
@@ -143,7 +143,7 @@ public class ScanActivityTest extends AppTestCase {
         return scan.findViewById(id).getVisibility();
     }
 
-    /** J3: a frame holding a GS1 DataMatrix beeps and opens FetchActivity with the trimmed text. */
+    /** A frame holding a GS1 DataMatrix beeps and opens FetchActivity with the trimmed text. */
     @Test
     public void aScannedDataMatrixBeepsAndOpensFetch() throws Exception {
         start(true);

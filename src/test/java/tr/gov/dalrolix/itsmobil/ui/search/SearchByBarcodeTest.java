@@ -22,7 +22,7 @@ import tr.gov.dalrolix.itsmobil.AppTestCase;
 import tr.gov.dalrolix.itsmobil.R;
 import tr.gov.dalrolix.itsmobil.ui.fetch.FetchActivity;
 
-/** J6: a GTIN and serial entered by hand are checked, then handed to FetchActivity. */
+/** A GTIN and serial entered by hand are checked, then handed to FetchActivity. */
 public class SearchByBarcodeTest extends AppTestCase {
 
     private SearchActivity activity;

@@ -30,7 +30,7 @@ import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
 import tr.gov.dalrolix.itsmobil.ui.common.event.UpdateSearchHistoryEvent;
 import tr.gov.dalrolix.itsmobil.ui.detail.DetailActivity;
 
-/** J7: a drug searched by name against the stand-in is listed and opens its details. */
+/** A drug searched by name against the stand-in is listed and opens its details. */
 public class SearchByNameTest extends AppTestCase {
 
     @ClassRule

@@ -26,7 +26,7 @@ import tr.gov.dalrolix.itsmobil.ItsServer;
 import tr.gov.dalrolix.itsmobil.R;
 import tr.gov.dalrolix.itsmobil.data.remote.model.Drug;
 
-/** J9: reporting a side effect to the ITS stand-in. */
+/** Reporting a side effect to the ITS stand-in. */
 public class SideEffectActivityTest extends AppTestCase {
 
     @ClassRule

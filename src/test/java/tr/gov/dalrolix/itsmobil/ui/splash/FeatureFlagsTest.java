@@ -26,7 +26,7 @@ import tr.gov.dalrolix.itsmobil.ui.MainActivity;
 import tr.gov.dalrolix.itsmobil.ui.detail.DetailActivity;
 import tr.gov.dalrolix.itsmobil.ui.fetch.FetchActivity;
 
-/** J1's flags: the splash stores the stand-in's three flags and the screens obey them. */
+/** The feature flags: the splash stores the stand-in's three flags and the screens obey them. */
 public class FeatureFlagsTest extends AppTestCase {
 
     @ClassRule public static ItsServer on = new ItsServer();
