@@ -18,19 +18,19 @@ import tr.gov.dalrolix.itsmobil.data.local.model.SearchHistoryItem;
 public class PreferencesHelper {
 
     private static final String PREF_SEARCH_HISTORY_ITEMS
-            = "PreferencesHelper" + ".pref_search_history_items";
+            = "PreferencesHelper.pref_search_history_items";
 
     private static final String PREF_IS_USER_VALID
-            = "PreferencesHelper" + ".pref_is_user_valid";
+            = "PreferencesHelper.pref_is_user_valid";
 
     private static final String ENABLE_UNDEFINED_PRODUCT_NOTIFICATION
-            = "PreferencesHelper" + ".enable_undefined_product_notification";
+            = "PreferencesHelper.enable_undefined_product_notification";
 
     private static final String ENABLE_SIDE_EFFECT_NOTIFICATION
-            = "PreferencesHelper" + ".enable_side_effect_notification";
+            = "PreferencesHelper.enable_side_effect_notification";
 
     private static final String ENABLE_FIND_DRUG_STORE
-            = "PreferencesHelper" + ".enable_find_drug_store";
+            = "PreferencesHelper.enable_find_drug_store";
 
     private SharedPreferences mPreferences;
 

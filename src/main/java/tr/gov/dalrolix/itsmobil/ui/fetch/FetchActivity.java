@@ -31,11 +31,11 @@ public class FetchActivity extends BaseActivity<FetchPresenter>
 
     MaterialDialog.Builder materialDialogUnregistered;
     PreferencesHelper preferencesHelper;
-    private static final String EXTRA_GTIN = "FetchActivity" + ".extra_gtin";
-    private static final String EXTRA_SERIAL_NO = "FetchActivity" + ".extra_serial_no";
-    private static final String EXTRA_BATCH_NO = "FetchActivity" + ".extra_batch_no";
-    private static final String EXTRA_BARCODE = "FetchActivity" + ".extra_barcode";
-    private static final String EXTRA_SEARCH_HISTORY_ITEM = "FetchActivity" + ".extra_search_history_item";
+    private static final String EXTRA_GTIN = FetchActivity.class.getSimpleName() + ".extra_gtin";
+    private static final String EXTRA_SERIAL_NO = FetchActivity.class.getSimpleName() + ".extra_serial_no";
+    private static final String EXTRA_BATCH_NO = FetchActivity.class.getSimpleName() + ".extra_batch_no";
+    private static final String EXTRA_BARCODE = FetchActivity.class.getSimpleName() + ".extra_barcode";
+    private static final String EXTRA_SEARCH_HISTORY_ITEM = FetchActivity.class.getSimpleName() + ".extra_search_history_item";
 
     @Override
     protected void resolveDaggerDependency() {

@@ -32,7 +32,7 @@ import tr.gov.dalrolix.itsmobil.di.sideeffect.SideEffectModule;
 import tr.gov.dalrolix.itsmobil.ui.common.base.BaseActivity;
 
 public class SideEffectActivity extends BaseActivity<SideEffectPresenter> implements SideEffectContract.View {
-    private static final String EXTRA_DRUG = "SideEffectActivity" + ".extra_drug";
+    private static final String EXTRA_DRUG = SideEffectActivity.class.getSimpleName() + ".extra_drug";
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -23,7 +23,7 @@ import tr.gov.dalrolix.itsmobil.util.EventBusUtils;
  */
 public class PharmacyListFragment extends BaseFragment implements PharmacyListAdapter.Callback {
 
-    private static final String EXTRA_PHARMACY_LIST = "PharmacyListFragment" + ".extra_pharmacy_list";
+    private static final String EXTRA_PHARMACY_LIST = PharmacyListFragment.class.getSimpleName() + ".extra_pharmacy_list";
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

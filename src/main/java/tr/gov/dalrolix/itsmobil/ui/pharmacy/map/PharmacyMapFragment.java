@@ -36,7 +36,7 @@ import tr.gov.dalrolix.itsmobil.util.EventBusUtils;
  */
 public class PharmacyMapFragment extends BaseFragment implements GoogleMap.OnInfoWindowClickListener {
 
-    private static final String EXTRA_PHARMACY_LIST = "PharmacyMapFragment" + ".extra_pharmacy_list";
+    private static final String EXTRA_PHARMACY_LIST = PharmacyMapFragment.class.getSimpleName() + ".extra_pharmacy_list";
 
     private boolean mMapInitialized;
     private GoogleMap mGoogleMap;
