@@ -34,10 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +62,7 @@ public class PharmacyActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private PharmacyActivity activity;
+    private final List<ActivityController<PharmacyActivity>> screens = new ArrayList<>();
     private boolean locationOn = true;
 
     private static void idle() {
@@ -85,8 +88,18 @@ public class PharmacyActivityTest extends AppTestCase {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, locationOn);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         fix(manager, 39.9200, 32.8540);
-        activity = Robolectric.buildActivity(PharmacyActivity.class,
-                PharmacyActivity.newIntent(app, drug, type)).setup().get();
+        launch(drug, type);
+    }
+
+    private void launch(Drug drug, int type) {
+        screens.add(Robolectric.buildActivity(PharmacyActivity.class, PharmacyActivity.newIntent(app, drug, type)).setup());
+        activity = screens.get(screens.size() - 1).get();
+    }
+
+    /** Destroys the test's screens, so that no answer still on its way reaches the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<PharmacyActivity> screen : screens) screen.close();
     }
 
     private static void fix(LocationManager manager, double latitude, double longitude) {
@@ -158,7 +171,7 @@ public class PharmacyActivityTest extends AppTestCase {
     @Test
     public void refusedPermissionOrLocationClosesTheScreen() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(PharmacyActivity.class, PharmacyActivity.newIntent(app, drug("08699001000014"), 0)).setup().get();
+        launch(drug("08699001000014"), 0);
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
@@ -202,7 +215,7 @@ public class PharmacyActivityTest extends AppTestCase {
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).removeProvider(LocationManager.GPS_PROVIDER);
         shadowOf(manager).removeProvider(LocationManager.NETWORK_PROVIDER);
-        activity = Robolectric.buildActivity(PharmacyActivity.class, PharmacyActivity.newIntent(app, null, 0)).setup().get();
+        launch(null, 0);
         MaterialDialog failed = waitForDialog(R.string.request_error_dialog_content);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(manager, 40.987, 29.026);
